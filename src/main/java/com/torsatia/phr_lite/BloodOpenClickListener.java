@@ -1,0 +1,25 @@
+package com.torsatia.phr_lite;
+
+import android.content.Intent;
+import android.view.View;
+
+final class BloodOpenClickListener
+    implements android.view.View.OnClickListener
+{
+
+    BloodOpenClickListener(main_menu_icons main_menu_iconsVar)
+    {
+        menu = main_menu_iconsVar;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // No "status" extra is sent, so the blood form reads status 0 in onResume.
+        Intent intent = new Intent(menu, blood_rec_activity.class);
+        intent.putExtra("user_id", menu.userIds[menu.userWheel.e()]);
+        menu.startActivity(intent);
+    }
+
+    final main_menu_icons menu;
+}

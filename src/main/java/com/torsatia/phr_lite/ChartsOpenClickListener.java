@@ -1,0 +1,26 @@
+package com.torsatia.phr_lite;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ChartsOpenClickListener
+    implements android.view.View.OnClickListener
+{
+
+    ChartsOpenClickListener(main_menu_icons main_menu_iconsVar)
+    {
+        menu = main_menu_iconsVar;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Opens charts_activity for the user at index userWheel.e() of userIds. That index must be
+        // within the array's bounds.
+        Intent intent = new Intent(menu, charts_activity.class);
+        intent.putExtra("user_id", menu.userIds[menu.userWheel.e()]);
+        menu.startActivity(intent);
+    }
+
+    final main_menu_icons menu;
+}

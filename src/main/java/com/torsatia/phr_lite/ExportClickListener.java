@@ -1,0 +1,17 @@
+package com.torsatia.phr_lite;
+
+import android.view.View;
+
+final class ExportClickListener implements
+		android.view.View.OnClickListener {
+	
+	ExportClickListener(export_activity export_activity) {
+		this.activity = export_activity;
+	}
+	final export_activity activity;
+	
+	public final void onClick(View view) {
+		// Delegates to the static exportData, passing the owning export_activity.
+		export_activity.exportData(activity);
+	}
+}

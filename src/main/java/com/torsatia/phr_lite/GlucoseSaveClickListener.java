@@ -1,0 +1,80 @@
+package com.torsatia.phr_lite;
+
+import android.content.ContentValues;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Saves the glucose form: inserts a new row or updates the row at recordId, depending on
+ * editState. Other modes do nothing.
+ */
+final class GlucoseSaveClickListener implements android.view.View.OnClickListener {
+  GlucoseSaveClickListener(glucose_rec_activity glucoserecactivity)
+  {
+    activity = glucoserecactivity;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    // This value is stored unchanged as glucose_category.
+    Integer i = activity.categoryWheel.e();
+    String s = activity.glucoseEdit.getText().toString();
+    float f;
+    String s1;
+    float f1;
+    Float float1;
+    String s2;
+    // An empty field counts as 0. Text that is not a number makes Float.parseFloat throw
+    // NumberFormatException before anything is saved.
+    if (s.length() > 0)
+        f = Float.parseFloat(s);
+    else
+        f = 0;
+    s1 = activity.glycatedHemoglobinEdit.getText().toString();
+    if (s1.length() > 0)
+        f1 = Float.parseFloat(s1);
+    else
+        f1 = 0;
+    // The sum is used only for the "nothing entered" test. For example, both fields empty with an
+    // empty note gives 0.
+    float1 = Float.valueOf(f + f1);
+    s2 = activity.noteEdit.getText().toString();
+    // Nothing entered: a new form is simply closed, an edited one is not saved
+    if(float1.floatValue() == 0.0F && s2.equals(""))
+    {
+        if(activity.editState == FormMode.AddNew)
+            activity.finish();
+        else
+        if(activity.editState == FormMode.Update)
+            Toast.makeText(activity, R.string.information_NOT_saved, 1).show();
+    } else
+    if(activity.editState == FormMode.AddNew)
+    {
+        // Only a positive row id counts as success. Otherwise the form stays open with no message.
+        if(activity.dbAdapter.insertGlucose(activity.userId, activity.dateTime, f, i, f1, activity.noteEdit.getText().toString()) > 0L)
+        {
+            Toast.makeText(activity, R.string.information_saved, 0).show();
+            activity.dbAdapter.close();
+            activity.finish();
+        }
+    } else
+    if(activity.editState == FormMode.Update)
+    {
+        ContentValues contentvalues = new ContentValues();
+        contentvalues.put("timedate", Long.valueOf(activity.dateTime));
+        contentvalues.put("glucose", Float.valueOf(f));
+        contentvalues.put("glucose_category", i);
+        contentvalues.put("glycated_hemoglobin", Float.valueOf(f1));
+        contentvalues.put("note", activity.noteEdit.getText().toString());
+        // The form closes only when at least one row changed. No message is shown either way.
+        if(activity.dbAdapter.updateRow("glucose", activity.recordId, contentvalues) > 0)
+        {
+            activity.dbAdapter.close();
+            activity.finish();
+        }
+    }
+  }
+
+  final glucose_rec_activity activity;
+}

@@ -1,0 +1,23 @@
+package com.torsatia.phr_lite;
+
+import android.view.View;
+
+final class ManageConfirmRefreshClickListener
+    implements android.view.View.OnClickListener
+{
+
+    ManageConfirmRefreshClickListener(manage_activity manage_activityVar)
+    {
+        activity = manage_activityVar;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // saveCsv runs first, and sendCsvEmail follows with no check between them.
+        manage_activity.saveCsv(activity, activity.csvFileName);
+        manage_activity.sendCsvEmail(activity);
+    }
+
+    final manage_activity activity;
+}

@@ -1,0 +1,36 @@
+package com.torsatia.phr_lite;
+
+import android.content.DialogInterface;
+
+final class PickFileListener implements DialogInterface.OnClickListener {
+	final ImportCSV_Activity activity;
+
+	PickFileListener(ImportCSV_Activity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * which is the index of the tapped entry in the file list dialog; ids are 1 list, 2 progress,
+	 * 4 summary.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		// Dismiss file list dialog
+		activity.dismissDialog(1);
+		// Start Loading the import progress bar
+		activity.showDialog(2);
+
+		// Start the file import
+		activity.fileHelper.selectFile(which);
+		// runImport returns before the counts below are read, so they hold this import's final
+		// totals.
+		activity.fileHelper.runImport();
+
+		activity.itemsImported = activity.fileHelper.getImportedCount();
+		activity.importErrors = activity.fileHelper.getErrorCount();
+
+		// Dismiss progress bar
+		activity.dismissDialog(2);
+		// Summary dialog
+		activity.showDialog(4);
+	}
+}

@@ -1,0 +1,20 @@
+package com.torsatia.phr_lite;
+
+import android.view.View;
+
+final class ShowDialogClickListener implements View.OnClickListener {
+
+    final blood_rec_activity activity;
+
+    ShowDialogClickListener(blood_rec_activity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Opens dialog id 0, which the activity's showDialog handling supplies.
+        this.activity.showDialog(0);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.torsatia.phr_lite;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ViewRecordsOpenClickListener
+    implements android.view.View.OnClickListener
+{
+
+    ViewRecordsOpenClickListener(main_menu_icons main_menu_iconsVar)
+    {
+        menu = main_menu_iconsVar;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The value of userWheel.e() indexes userIds. It must be within the array's bounds or the
+        // click throws.
+        Intent intent = new Intent(menu, view_records_activity.class);
+        intent.putExtra("user_id", menu.userIds[menu.userWheel.e()]);
+        menu.startActivity(intent);
+    }
+
+    final main_menu_icons menu;
+}

@@ -1,0 +1,17 @@
+package com.torsatia.phr_lite;
+
+final class WheelIdleListener implements kankan.wheel.widget.b {
+	WheelIdleListener(glucose_rec_activity glucose_rec_activity) {
+		activity = glucose_rec_activity;
+	}
+	final glucose_rec_activity activity;
+	@Override
+	public final void a() {
+		// While a scroll is in progress, the update is left to WheelScrollListener.b().
+		if (!activity.scrolling) {
+			activity.updateStatus();
+	    }
+	}
+	
+
+}

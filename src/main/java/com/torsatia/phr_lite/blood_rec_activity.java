@@ -1,0 +1,225 @@
+package com.torsatia.phr_lite;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+/**
+ * Form for one row of the "blood" table. The intent's "status" extra decides between adding a row
+ * and editing one.
+ */
+public class blood_rec_activity extends phr_manager_base
+{
+
+	@Override
+	public void onCreate(Bundle savedinstancestate)
+	{
+		super.onCreate(savedinstancestate);
+		setContentView(R.layout.blood_measure);
+		Context context = getApplicationContext();
+		try
+		{
+			// If a stored preference has another type, the exception is ignored and dateFormat
+			// keeps its previous value.
+			android.content.SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context);
+			dateFormat = sharedpreferences.getString(getResources().getString(R.string.date_format_prefs_key), getResources().getString(R.string.default_date_format));
+		}
+		catch(ClassCastException _ex) { }
+		// -1 means no record is loaded. It is replaced only in Update mode.
+		recordId = -1L;
+		dbAdapter = new medic_db_adapter(this);
+		// The adapter opened here is closed in onDestroy.
+		dbAdapter.open();
+		systolicEdit = (EditText)findViewById(R.id.EditText_systolic);
+		diastolicEdit = (EditText)findViewById(R.id.EditText_diastolic);
+		ageEdit = (EditText)findViewById(R.id.EditText_user_age);
+		noteEdit = (EditText)findViewById(R.id.EditText_note);
+		dateButton = (Button)findViewById(R.id.blood_date_button);
+		dateButton = (Button)findViewById(R.id.blood_date_button);
+		dateButton.setOnClickListener(new ShowDialogClickListener(this));
+		timeButton = (Button)findViewById(R.id.blood_time_button);
+		timeButton.setOnClickListener(new ShowDialogClickListener2(this));
+		systolicEdit.setOnKeyListener(new SystolicKeyListener2(this));
+		diastolicEdit.setOnKeyListener(new DiastolicKeyListener2(this));
+		ageEdit.setOnKeyListener(new HeartRateKeyListener(this));
+		((Button)findViewById(R.id.button_save)).setOnClickListener(new SaveBloodRecordClickListener(this));
+		((Button)findViewById(R.id.button_cancel)).setOnClickListener(new FinishClickListener(this));
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int dialogid)
+	{
+		// Dialog id 0 is the date picker and id 1 the time picker, both starting from dateTime.
+		// Any other id returns null.
+		Date date = new Date(dateTime);
+		Calendar calendar = new GregorianCalendar();
+		Object obj = null;
+		switch(dialogid)
+		{
+		default:
+			break;
+
+		case 0:
+			int k;
+			int l;
+			int i1;
+			// Calendar fields 1, 2 and 5 are year, zero-based month and day of month, the form
+			// DatePickerDialog takes.
+			calendar.setTime(date);
+			k = calendar.get(1);
+			l = calendar.get(2);
+			i1 = calendar.get(5);
+			obj = new DatePickerDialog(this, dateSetListener, k, l, i1);
+			break;
+
+		case 1:
+			int i;
+			int j;
+			calendar.setTime(date);
+			i = calendar.get(11);
+			j = calendar.get(12);
+			// Fields 11 and 12 are hour of day and minute. true selects the 24-hour view, matching
+			// the HH:mm label.
+			obj = new TimePickerDialog(this, timeSetListener, i, j, true);
+			break;
+		}
+		return ((Dialog) (obj));
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		dbAdapter.close();
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		// The entry animation runs only when the inherited active flag is set.
+		if(active)
+		{
+			Animation animation = AnimationUtils.loadAnimation(this, R.anim.layout_in);
+			animation.setFillBefore(true);
+			dateButton.startAnimation(animation);
+			timeButton.startAnimation(animation);
+			systolicEdit.startAnimation(animation);
+			diastolicEdit.startAnimation(animation);
+			ageEdit.startAnimation(animation);
+			noteEdit.startAnimation(animation);
+		}
+		// Without extras, userId and status both default to 0.
+		Bundle bundle = getIntent().getExtras();
+		int i;
+		if(bundle == null)
+		{
+			userId = 0;
+			i = 0;
+		} else
+		{
+			// A value put under another type than short reads as 0 here.
+			userId = bundle.getShort("user_id");
+			i = bundle.getInt("status");
+		}
+		// The name is looked up only for a positive id. Otherwise userName keeps its earlier
+		// value.
+		if(userId > 0)
+			userName = dbAdapter.getPersonName(userId);
+		StringBuilder builder;
+		String s;
+		// Both titles become the base text + " - " + name.
+		if(userName != null && userName.length() > 0)
+		{
+			TextView textview = (TextView)findViewById(R.id.TextView_blood_title);
+			StringBuilder stringbuilder = new StringBuilder(String.valueOf(getString(R.string.blood_title)));
+			textview.setText(stringbuilder.append(" - ").append(userName).toString());
+			builder = new StringBuilder(String.valueOf(getString(R.string.app_name)));
+			s = builder.append(" - ").append(userName).toString();
+			setTitle(s);
+		}
+		// record_id is read only in Update mode. Columns 2 to 6 are time in milliseconds,
+		// systolic, diastolic, the ageEdit value and the note.
+		editState = FormMode.fromInt(i);
+		if(editState == FormMode.Update)
+		{
+			editState = FormMode.Update;
+			recordId = bundle.getLong("record_id");
+			Cursor cursor = dbAdapter.getRow("blood", recordId);
+			// If no row matches, the fields and dateTime keep their current values.
+			if(cursor.moveToFirst())
+			{
+				long l = cursor.getLong(2);
+				dateTime = l;
+				Date date = new Date(dateTime);
+				SimpleDateFormat simpledateformat = new SimpleDateFormat(dateFormat);
+				SimpleDateFormat simpledateformat1 = new SimpleDateFormat("HH:mm");
+				dateButton.setText(simpledateformat.format(date));
+				timeButton.setText(simpledateformat1.format(date));
+				systolicEdit.setText(Integer.toString(cursor.getInt(3)));
+				diastolicEdit.setText(Integer.toString(cursor.getInt(4)));
+				ageEdit.setText(Integer.toString(cursor.getInt(5)));
+				noteEdit.setText(cursor.getString(6));
+			}
+		} else
+		{
+			// This runs on every resume in non-Update mode, so date and time reset to now each
+			// time the form returns to the foreground.
+			long l1 = Long.valueOf(System.currentTimeMillis()).longValue();
+			dateTime = l1;
+			Date date1 = new Date(dateTime);
+			SimpleDateFormat simpledateformat2 = new SimpleDateFormat(dateFormat);
+			SimpleDateFormat simpledateformat3 = new SimpleDateFormat("HH:mm");
+			dateButton.setText(simpledateformat2.format(date1));
+			timeButton.setText(simpledateformat3.format(date1));
+		}
+		super.onResume();
+	}
+
+	@Override
+	public void onStart()
+	{
+		super.onStart();
+		// Reports activity start to EasyTracker, paired with activityStop in onStop.
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
+	}
+
+	@Override
+	public void onStop()
+	{
+		super.onStop();
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
+	}
+
+	private String userName;
+	/**
+	 * Each instance gets its own listeners holding this activity.
+	 */
+	private DatePickerDialog.OnDateSetListener dateSetListener = new BloodDateListener(this);
+	private TimePickerDialog.OnTimeSetListener timeSetListener = new BloodTimeListener(this);
+	short userId;
+	medic_db_adapter dbAdapter;
+	long recordId;
+	FormMode editState;
+	Button dateButton;
+	Button timeButton;
+	EditText systolicEdit;
+	EditText diastolicEdit;
+	EditText ageEdit;
+	EditText noteEdit;
+	long dateTime;
+	String dateFormat;
+}

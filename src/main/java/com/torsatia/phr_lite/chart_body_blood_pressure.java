@@ -1,0 +1,11 @@
+package com.torsatia.phr_lite;
+
+public class chart_body_blood_pressure extends AbstractChartActivity {
+	/**
+	 * Only constructor, protected, passing a null context, id 0 and null title.
+	 */
+	protected chart_body_blood_pressure() {
+		super(null, 0, null);
+	}
+
+}

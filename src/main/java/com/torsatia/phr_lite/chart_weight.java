@@ -1,0 +1,89 @@
+package com.torsatia.phr_lite;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Line chart of body weight and its running average for one user.
+ */
+public class chart_weight extends AbstractChartActivity {
+	public chart_weight(Context _context, int _id, String _title) {
+		super(_context, _id, _title);
+		chartTitle = new String("Weight");
+		dbAdapter = new medic_db_adapter(_context);
+		dbAdapter.openReadable();
+		cursors = new Cursor[1];
+		cursors[0] = dbAdapter.getWeightRecords(chartId);
+		if (cursors[0].getCount()>0) {
+			startManagingCursor(cursors[0]);
+			loadSeries(cursors, chartTitle);
+			setupChart("Body Weight", "Weight");
+		} else {
+			Toast.makeText(_context, R.string.no_data_exist, Toast.LENGTH_SHORT).show();
+			this.finish();
+		}
+	}
+
+
+	private void setupChart(String title, String yTitle) {
+		renderer = buildRenderer(new int[] {Color.BLUE, Color.GREEN},
+				new org.achartengine.a.g[] {org.achartengine.a.g.CIRCLE, org.achartengine.a.g.POINT});
+		// Only this chart sets HORIZONTAL orientation and a background colour, and it does so
+		// before the per-series styling.
+		renderer.a(org.achartengine.c.e.HORIZONTAL);
+		renderer.h();
+		renderer.b(Color.parseColor("#FBFBFC"));
+
+		int length = renderer.d();
+		for (int i = 0; i < length; i++) {
+			((org.achartengine.c.f) renderer.a(i)).j();
+		}
+		applyDefaultStyle(renderer);
+		renderer.a(title);
+		renderer.c(yTitle);
+	}
+	
+	private void loadSeries(Cursor[] cursors, String dataName) {
+		List yValues = new ArrayList();
+		List xValues = new ArrayList();
+
+		double[] weigValues = new double[cursors[0].getCount()];
+		double[] avgWeigValues = new double[cursors[0].getCount()];
+		double[] dates = new double[cursors[0].getCount()];
+		double weighSum = 0;
+
+		org.achartengine.b.d tempSeries = new org.achartengine.b.d(dataName);
+		int idx = 0;
+		cursors[0].moveToFirst();
+		while (!cursors[0].isAfterLast()) {
+			// Only rows with weight above zero take an index, and the running average divides by
+			// kept rows: 80 then 78 gives 80 then 79.
+			if (cursors[0].getDouble(1)>0) {
+				dates[idx] = cursors[0].getLong(0);
+				weigValues[idx] = cursors[0].getDouble(1);
+				weighSum += weigValues[idx];
+				avgWeigValues[idx] = weighSum/(idx+1);
+				tempSeries.a(dates[idx], weigValues[idx]);
+				tempSeries.a(dates[idx], avgWeigValues[idx]);
+				if (weigValues[idx]>yMax) yMax = weigValues[idx];
+				idx++;
+			}
+			cursors[0].moveToNext();
+		}
+		xMin = tempSeries.d();
+		xMax = tempSeries.f();
+		// The bounds are scaled by 0.95 and 1.05, so 70 and 90 become 66.5 and 94.5.
+		yMin = tempSeries.e()*0.95;
+		yMax = tempSeries.g()*1.05;
+		yValues.add(weigValues);
+		yValues.add(avgWeigValues);
+		xValues.add(dates);
+		xValues.add(dates);
+		dataset = buildDataset(new String[] {"Weight", "Average"}, xValues, yValues);
+	}
+}

@@ -1,0 +1,21 @@
+package com.torsatia.phr_lite;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the about screen, started from the manage activity given at construction.
+ */
+final class manage_about_listener implements View.OnClickListener {
+	final manage_activity	activity;
+
+	manage_about_listener(manage_activity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		Intent i = new Intent(activity, about_activity.class);
+		activity.startActivity(i);
+	}
+
+}
