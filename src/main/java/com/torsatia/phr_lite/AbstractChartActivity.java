@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import java.util.List;
 
-import org.achartengine.a_2;
+import org.achartengine.GraphicalView;
 
 abstract class AbstractChartActivity extends phr_manager_base {
 
@@ -69,7 +69,7 @@ abstract class AbstractChartActivity extends phr_manager_base {
 		return renderer;
 	}
 
-	protected a_2 buildChart() {
+	protected GraphicalView buildChart() {
 		org.achartengine.a.k chart = null;
 		Context context = this.context;
 		org.achartengine.b.c dataset = this.dataset;
@@ -79,7 +79,7 @@ abstract class AbstractChartActivity extends phr_manager_base {
 	    if ((dataset != null) && (renderer != null) && (dataset.a() == renderer.d())) {
 	    	chart = new org.achartengine.a.k(dataset, renderer);
 	    	chart.a("dd-MMM\nyyyy");
-	    	return new a_2(context, chart);
+	    	return new GraphicalView(context, chart);
 	    }
 	    throw new IllegalArgumentException(
 			"Dataset and renderer should be not null and should have the same number of series");

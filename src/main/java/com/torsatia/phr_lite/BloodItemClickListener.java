@@ -66,11 +66,11 @@ final class BloodItemClickListener implements
 		tv3.setText(Integer.toString(diastolic) + " mmHg");
 		tv4.setText(Integer.toString(pulse) + "bpm");
 		String recomendation = "Your Systolic pressure is "
-				+ activity.systolicCategory(systolic) + "\n"
+				+ activity.getSystolicCategory(systolic) + "\n"
 				+ "Your Diastolic pressure is "
-				+ activity.diastolicCategory(diastolic);
-		tvSC.setText(activity.systolicCategory(systolic));
-		tvDC.setText(activity.diastolicCategory(diastolic));
+				+ activity.getDiastolicCategory(diastolic);
+		tvSC.setText(activity.getSystolicCategory(systolic));
+		tvDC.setText(activity.getDiastolicCategory(diastolic));
 		tv6.setText(notes);
 
 		builder.setCustomView(layout);

@@ -86,8 +86,8 @@ final class BodyRecordItemListener implements AdapterView.OnItemClickListener {
 				// BMI uses the weight parsed back from the formatted text, so it follows the
 				// displayed rounding.
 				float current_weight = Float.parseFloat(weight);
-				float current_bmi = activity.computeBMI(current_weight);
-				bmiText.setText("(" + view_records_activity.computeBMIClass(current_bmi) + ")   " + activity.numberFormat.format(current_bmi));
+				float current_bmi = view_records_activity.computeBmi(activity, current_weight);
+				bmiText.setText("(" + view_records_activity.getBmiCategory(current_bmi) + ")   " + activity.numberFormat.format(current_bmi));
 			} catch (NumberFormatException e) {
 				bmiText.setText(0);
 			}

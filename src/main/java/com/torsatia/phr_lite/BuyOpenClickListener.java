@@ -1,15 +1,17 @@
 package com.torsatia.phr_lite;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
 final class BuyOpenClickListener
-    implements android.view.View.OnClickListener
+    implements android.view.View.OnClickListener, android.content.DialogInterface.OnClickListener
 {
 
-    BuyOpenClickListener(manage_activity manage_activityVar)
+    BuyOpenClickListener(Activity activityVar)
     {
-        activity = manage_activityVar;
+        activity = activityVar;
     }
 
     @Override
@@ -20,5 +22,12 @@ final class BuyOpenClickListener
         activity.startActivity(intent);
     }
 
-    final manage_activity activity;
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // A dialog's buy button opens the same screen.
+        onClick((View) null);
+    }
+
+    final Activity activity;
 }

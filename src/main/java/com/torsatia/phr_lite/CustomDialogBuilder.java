@@ -43,7 +43,7 @@ public final class CustomDialogBuilder {
 		if (positiveText != null) {
 			((Button) layout.findViewById(R.id.positiveButton)).setText(positiveText);
 			if (positiveListener != null) {
-				((Button) layout.findViewById(R.id.positiveButton)).setOnClickListener(new PositiveButtonClickListener(this, dialog));
+				((Button) layout.findViewById(R.id.positiveButton)).setOnClickListener(new PositiveButtonListener(this, dialog));
 			}
 		} else {
 			// if no confirm button just set the visibility to GONE
@@ -53,7 +53,7 @@ public final class CustomDialogBuilder {
 		if (negativeText != null) {
 			((Button) layout.findViewById(R.id.negativeButton)).setText(negativeText);
 			if (negativeListener != null) {
-				((Button) layout.findViewById(R.id.negativeButton)).setOnClickListener(new NegativeButtonClickListener(this, dialog));
+				((Button) layout.findViewById(R.id.negativeButton)).setOnClickListener(new NegativeButtonListener(this, dialog));
 			}
 		} else {
 			// if no cancel button just set the visibility to GONE

@@ -17,6 +17,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		activity.confirmDelete(name, recordId);
+		view_records_activity.deleteRecord(activity, name, recordId);
 	}
 }

@@ -24,17 +24,17 @@ final class DiastolicKeyListener implements
 	    	// Blank or non-numeric text lands in the catch, which clears the field just as an
 	    	// out-of-range value does.
 	    	try {
-				diastolicInt = Integer.parseInt(activity.diastolicEdit.getText().toString());
+				diastolicInt = Integer.parseInt(activity.glycatedInput.getText().toString());
 				// Diastolic must be above 0 and at most 400
 				if( (diastolicInt <= 0) || (diastolicInt > 400)) {
 					Toast.makeText(activity, R.string.diastolicDataInputError, Toast.LENGTH_SHORT).show();
-					activity.diastolicEdit.setText(R.string.Empty);
-					activity.diastolicEdit.setNextFocusDownId(R.id.EditText_diastolic);
+					activity.glycatedInput.setText(R.string.Empty);
+					activity.glycatedInput.setNextFocusDownId(R.id.EditText_diastolic);
 				}
 			} catch (Exception e) {
 				Toast.makeText(activity, R.string.diastolicDataInputError, Toast.LENGTH_SHORT).show();
-				activity.diastolicEdit.setText(R.string.Empty);
-				activity.diastolicEdit.setNextFocusDownId(R.id.EditText_diastolic);
+				activity.glycatedInput.setText(R.string.Empty);
+				activity.glycatedInput.setNextFocusDownId(R.id.EditText_diastolic);
 			}
 	        return true;
 		}		

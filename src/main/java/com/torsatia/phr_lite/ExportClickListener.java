@@ -12,6 +12,6 @@ final class ExportClickListener implements
 	
 	public final void onClick(View view) {
 		// Delegates to the static exportData, passing the owning export_activity.
-		export_activity.exportData(activity);
+		activity.showDeleteAllDialog();
 	}
 }

@@ -20,13 +20,13 @@ final class GlucoseDateSetListener implements
 	 */
 	public final void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
-		Date date = new Date(activity.dateTime);
+		Date date = new Date(activity.recordDate);
 		date.setYear(year-1900);
 		date.setMonth(monthOfYear);
 		date.setDate(dayOfMonth);
 		
 		SimpleDateFormat formatter = new SimpleDateFormat(activity.dateFormat);
 		activity.dateButton.setText(formatter.format(date));
-		activity.dateTime = date.getTime();
+		activity.recordDate = date.getTime();
 	}
 }

@@ -15,16 +15,16 @@ final class GlucoseTimeSetListener implements
 	final glucose_rec_activity activity;
 	
 	/**
-	 * Replaces only hour and minute of dateTime, keeping date, seconds and milliseconds. The
+	 * Replaces only hour and minute of recordDate, keeping date, seconds and milliseconds. The
 	 * button shows 24-hour "HH:mm", for example "19:05".
 	 */
 	public final void onTimeSet(TimePicker view, int hourOfDay, int minutes) {
-		Date date = new Date(activity.dateTime);
+		Date date = new Date(activity.recordDate);
 		date.setHours(hourOfDay);
 		date.setMinutes(minutes);
 
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
 		activity.timeButton.setText(formatter.format(date));
-		activity.dateTime = date.getTime();
+		activity.recordDate = date.getTime();
 	}
 }

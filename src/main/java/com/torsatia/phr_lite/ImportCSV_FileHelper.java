@@ -124,9 +124,9 @@ public class ImportCSV_FileHelper extends phr_manager_base {
 		}
 
 		// A row that is already stored is not inserted again and counts as an error.
-		if (!db.bodyRecordExists(timestamp, weight,  fatRatio, waist, hip, abdomen)) {
+		if (!db.hasBodyRecord(timestamp, weight,  fatRatio, waist, hip, abdomen)) {
 			long id;
-			id = db.insertBodyRecord(userId, timestamp, weight, fatRatio, waist, abdomen, hip, note);
+			id = db.insertBody(userId, timestamp, weight, fatRatio, waist, abdomen, hip, note);
 			if (id > 0) {
 				importedCount++;
 			} else 
@@ -164,8 +164,8 @@ public class ImportCSV_FileHelper extends phr_manager_base {
 		long id;
 		try {
 
-			if (!db.bloodRecordExists(timestamp, systolic,  diastolic, heartRate)) {
-				id = db.insertBloodRecord((int)userId, timestamp, systolic, diastolic, heartRate, note);
+			if (!db.hasBloodRecord(timestamp, systolic,  diastolic, heartRate)) {
+				id = db.insertBlood((int)userId, timestamp, systolic, diastolic, heartRate, note);
 				if (id > 0) {
 					importedCount++;
 				} else 
@@ -339,7 +339,7 @@ public class ImportCSV_FileHelper extends phr_manager_base {
 							try {
 								// A known name reuses its id and counts as imported. Either way,
 								// later rows are stored under this user.
-								int existingId = db.findUserId(entryName);
+								int existingId = db.findPersonIdByName(entryName);
 								if (existingId > 0) {
 									// user already known: use it
 									userId = existingId;
@@ -347,7 +347,7 @@ public class ImportCSV_FileHelper extends phr_manager_base {
 								} else {
 									// A gender or year left null by a failed parse throws here,
 									// and the catch below counts it.
-									long newId = db.insertUser(entryName, birthYear.intValue(), Gender.fromCode(gender.intValue()), height_cm);
+									long newId = db.insertPerson(entryName, birthYear.intValue(), Gender.fromCode(gender.intValue()), height_cm);
 									if (newId >= 0) {
 										userId = (int)newId;
 									} else
@@ -406,8 +406,8 @@ public class ImportCSV_FileHelper extends phr_manager_base {
 							} catch (Exception e) {}
 
 							try {
-								if (!db.glucoseRecordExists(timestamp, glucose, mealType, hba1c)) {
-									long id = db.insertGlucoseRecord((short)userId, timestamp, glucose, mealType, hba1c, note);
+								if (!db.hasGlucoseRecord(timestamp, glucose, mealType, hba1c)) {
+									long id = db.insertGlucose((short)userId, timestamp, glucose, mealType, hba1c, note);
 									if (id > 0) {
 										importedCount++;
 									} else

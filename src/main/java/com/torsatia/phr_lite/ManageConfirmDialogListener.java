@@ -15,7 +15,7 @@ final class ManageConfirmDialogListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         // Writes the CSV to csvFileName whichever dialog button index i is pressed.
-        manage_activity.saveCsv(activity, activity.csvFileName);
+        manage_activity.exportCsv(activity, activity.csvFileName);
     }
 
     final manage_activity activity;

@@ -15,8 +15,8 @@ final class ManageConfirmRefreshClickListener
     public final void onClick(View view)
     {
         // saveCsv runs first, and sendCsvEmail follows with no check between them.
-        manage_activity.saveCsv(activity, activity.csvFileName);
-        manage_activity.sendCsvEmail(activity);
+        manage_activity.exportCsv(activity, activity.csvFileName);
+        manage_activity.sendCsvByEmail(activity);
     }
 
     final manage_activity activity;

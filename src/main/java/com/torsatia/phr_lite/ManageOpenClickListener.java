@@ -19,6 +19,7 @@ final class ManageOpenClickListener
         // within the array's bounds.
         Intent intent = new Intent(menu, manage_activity.class);
         intent.putExtra("user_id", menu.userIds[menu.userWheel.e()]);
+        intent.putExtra("user_name", menu.userNames[menu.userWheel.e()]);
         menu.startActivity(intent);
     }
 

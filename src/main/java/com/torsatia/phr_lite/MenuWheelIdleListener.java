@@ -19,7 +19,7 @@ final class MenuWheelIdleListener
         if(!menu.pendingRefresh)
         {
             main_menu_icons main_menu_iconsvar = menu;
-            main_menu_icons.reloadUsers();
+            main_menu_icons.reloadUsers(main_menu_iconsvar);
         }
     }
 

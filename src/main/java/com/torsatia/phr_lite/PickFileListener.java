@@ -20,10 +20,10 @@ final class PickFileListener implements DialogInterface.OnClickListener {
 		activity.showDialog(2);
 
 		// Start the file import
-		activity.fileHelper.selectFile(which);
+		activity.fileHelper.setFileIndex(which);
 		// runImport returns before the counts below are read, so they hold this import's final
 		// totals.
-		activity.fileHelper.runImport();
+		activity.fileHelper.importFile();
 
 		activity.itemsImported = activity.fileHelper.getImportedCount();
 		activity.importErrors = activity.fileHelper.getErrorCount();

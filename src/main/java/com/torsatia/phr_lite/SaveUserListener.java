@@ -61,7 +61,7 @@ final class SaveUserListener implements View.OnClickListener {
 			}
 
 			if (activity.mode == FormMode.AddNew) {
-				final long new_user_id = activity.dbAdapter.createUser(
+				final long new_user_id = activity.dbAdapter.insertPerson(
 						activity.usernameEditText.getText().toString(),
 						age,
 						activity.gender,
@@ -93,7 +93,7 @@ final class SaveUserListener implements View.OnClickListener {
 				cv.put("gender", activity.gender.ordinal());
 
 				try {
-					final int rc = activity.dbAdapter.updateRecord("persons",
+					final int rc = activity.dbAdapter.updateRow("persons",
 							activity.userId,
 							cv);
 

@@ -24,17 +24,17 @@ final class SystolicKeyListener implements
 	    	// Blank or non-numeric text falls into the catch and gets the same handling as a value
 	    	// outside 1 to 400.
 	    	try {
-				systolicInt = Integer.parseInt(activity.systolicEdit.getText().toString());
+				systolicInt = Integer.parseInt(activity.glucoseInput.getText().toString());
 				// Systolic must be above 0 and at most 400
 				if( (systolicInt <= 0) || (systolicInt > 400)) {
 					Toast.makeText(activity, R.string.systolicDataInputError, Toast.LENGTH_SHORT).show();
-					activity.systolicEdit.setText(R.string.Empty);
-					activity.systolicEdit.setNextFocusDownId(R.id.EditText_systolic);
+					activity.glucoseInput.setText(R.string.Empty);
+					activity.glucoseInput.setNextFocusDownId(R.id.EditText_systolic);
 				}
 			} catch (Exception e) {
 				Toast.makeText(activity, R.string.systolicDataInputError, Toast.LENGTH_SHORT).show();
-				activity.systolicEdit.setText(R.string.Empty);
-				activity.systolicEdit.setNextFocusDownId(R.id.EditText_systolic);
+				activity.glucoseInput.setText(R.string.Empty);
+				activity.glucoseInput.setNextFocusDownId(R.id.EditText_systolic);
 			}
 	        return true;
 	    }

@@ -57,21 +57,21 @@ public class about_activity extends phr_manager_base {
         }
         aboutText.setText(result);
         Button mail_button = (Button) findViewById(R.id.button_mail);
-        mail_button.setOnClickListener(new MailClickListener(this));
+        mail_button.setOnClickListener(new MailButtonListener(this));
         Button buy_button = (Button) findViewById(R.id.button_buy);
-        buy_button.setOnClickListener(new BuyClickListener(this));
+        buy_button.setOnClickListener(new BuyOpenClickListener(this));
 	}
 	
     @Override
     public void onStart() {
         super.onStart();
         // Paired with the matching call in onStop on the same n.a() instance.
-        com.google.analytics.tracking.android.n.a().a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
     }
     
     @Override
     public void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.n.a().b(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
     }
 }

@@ -133,7 +133,7 @@ public class chart_activity extends phr_manager_base {
 	{
 		super.onStart();
 		// Get an EasyTracker instance and set it to collect data
-		EasyTracker.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class chart_activity extends phr_manager_base {
 	{
 		super.onStop();
 		// Stop data tracking
-		EasyTracker.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 }

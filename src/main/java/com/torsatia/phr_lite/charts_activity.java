@@ -75,7 +75,7 @@ public class charts_activity extends phr_manager_base {
 	{
 		super.onStart();
 		// Get an EasyTracker instance and set it to collect data
-		EasyTracker.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class charts_activity extends phr_manager_base {
 	{
 		super.onStop();
 		// Stop data tracking
-		EasyTracker.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 }

@@ -11,6 +11,6 @@ final class delete_user_listener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Asks for confirmation through the activity's static helper instead of deleting here.
-		manage_activity.showDeleteConfirm(owner.activity);
+		manage_activity.confirmDeleteUser(owner.activity);
 	}
 }

@@ -22,8 +22,8 @@ public class export_activity extends phr_manager_base {
 		dbAdapter.open();
 		new AlertDialog.Builder(this)
 				.setTitle("Delete ALL your data. ARE YOU SURE ???")
-				.setPositiveButton(R.string.ok, new DeleteAllConfirmListener(this))
-				.setNegativeButton(R.string.cancel, new DeleteAllCancelListener(this))
+				.setPositiveButton(R.string.ok, new DeleteAllDataClickListener(this))
+				.setNegativeButton(R.string.cancel, new CancelDialogClickListener(this))
 				.show();
 	}
 
@@ -91,6 +91,8 @@ public class export_activity extends phr_manager_base {
 
 		Button bt = (Button) findViewById(R.id.delete_all);
 		bt.setOnClickListener(new ExportClickListener(this));
+		bt = (Button) findViewById(R.id.button_import);
+		bt.setOnClickListener(new ImportOpenClickListener(this, userId));
 
 	}
 

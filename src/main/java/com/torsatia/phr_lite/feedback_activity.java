@@ -18,7 +18,7 @@ public class feedback_activity extends phr_manager_base {
 		bt.setOnClickListener(new MailButtonListener(this));
 		// bt is reused for each button after its listener is attached.
 		bt = (Button) findViewById(R.id.button_buy);
-		bt.setOnClickListener(new BuyButtonListener(this));
+		bt.setOnClickListener(new BuyOpenClickListener(this));
 		bt = (Button) findViewById(R.id.button_rate);
 		bt.setOnClickListener(new RateButtonListener(this));
 	}

@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -53,6 +54,8 @@ public class glucose_rec_activity extends phr_manager_base {
 	// Glucose type wheel
 	WheelView glucoseTypeWheel;
 	protected boolean loaded = false;
+	// True while the wheel scrolls; WheelIdleListener then leaves the update to the scroll's end.
+	boolean scrolling = false;
 	// Glucose category descriptions
 	private String[] glucoseTypes = {
 			MeasurementContext.labelFor(0),
@@ -84,6 +87,13 @@ public class glucose_rec_activity extends phr_manager_base {
 		// Minimum size in pixels, not density-independent units.
 		glucoseTypeWheel.setMinimumHeight(70);
 		glucoseTypeWheel.setMinimumWidth(300);
+	}
+
+	/**
+	 * Shows the chosen measurement context in a short toast.
+	 */
+	void updateStatus() {
+		Toast.makeText(this, MeasurementContext.labelFor(glucoseTypeWheel.e()), Toast.LENGTH_SHORT).show();
 	}
 
 	/**

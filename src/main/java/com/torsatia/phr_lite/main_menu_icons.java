@@ -61,7 +61,7 @@ public class main_menu_icons extends phr_manager_base {
 		userWheel.setBackgroundColor(R.color.red_bp2);
 		// The current wheel index may be beyond the number of users,
 		// so reset it to the first one in that case.
-		int nUsers = dbAdapter.f();
+		int nUsers = dbAdapter.getPersonCount();
 		// With 3 users, e() = 3 passes the test (3 + 1 > 3) and the wheel goes back to 0, while
 		// e() = 2 does not (2 + 1 is not greater than 3).
 		if (userWheel.e() + 1 > nUsers) {
@@ -76,11 +76,11 @@ public class main_menu_icons extends phr_manager_base {
 	 * dialog for request code 3.
 	 */
 	private void ensureDefaultUser() {
-		int userCount = dbAdapter.f();
+		int userCount = dbAdapter.getPersonCount();
 
 		// Create a default user when the user table is empty
 		if (userCount == 0) {
-			dbAdapter.a(
+			dbAdapter.insertPerson(
 					"Default User",
 					1,
 					defaultGender,
@@ -96,7 +96,7 @@ public class main_menu_icons extends phr_manager_base {
 	 * cursor gives zero-length arrays.
 	 */
 	private void loadUsers() {
-		Cursor localCursor = dbAdapter.e();
+		Cursor localCursor = dbAdapter.getAllPersons();
 		int userCount = localCursor.getCount();
 		userNames = new String[userCount];
 		userIds = new short[userCount];
@@ -112,6 +112,32 @@ public class main_menu_icons extends phr_manager_base {
 			i++;
 		}
 
+	}
+
+	/**
+	 * Re-reads the users from the database, opening it for the read only when it is closed.
+	 */
+	static void reloadUsers(main_menu_icons menu) {
+		boolean closeDb = !menu.dbAdapter.isOpen();
+		if (closeDb)
+			menu.dbAdapter.open();
+		menu.loadUsers();
+		if (closeDb)
+			menu.dbAdapter.close();
+	}
+
+	/**
+	 * Re-reads the users and rebuilds the wheel, as when the tools screen returns.
+	 */
+	static void refreshMenu(main_menu_icons menu) {
+		boolean closeDb = !menu.dbAdapter.isOpen();
+		if (closeDb)
+			menu.dbAdapter.open();
+		menu.userWheel.destroyDrawingCache();
+		menu.loadUsers();
+		menu.populateWheel(menu.userNames);
+		if (closeDb)
+			menu.dbAdapter.close();
 	}
 
 	/**
@@ -155,15 +181,15 @@ public class main_menu_icons extends phr_manager_base {
 		if (requestCode == 1) {// Tools activity ended
 			if (resultCode == RESULT_OK) {
 				// Just open and/or refresh the DB
-				if (!dbAdapter.c())
-					dbAdapter.a();
+				if (!dbAdapter.isOpen())
+					dbAdapter.open();
 				else
 					closeDb = false;
 				userWheel.destroyDrawingCache();
 				loadUsers();
 				populateWheel(userNames);
 				if (closeDb)
-					dbAdapter.d();
+					dbAdapter.close();
 			}
 		} else if (requestCode == 3 && this.firstRun) {
 			new AlertDialog.Builder(this)
@@ -200,7 +226,7 @@ public class main_menu_icons extends phr_manager_base {
 		// One adapter per activity. onCreate and onResume each call a() first and d() after their
 		// database work.
 		dbAdapter = new medic_db_adapter(this);
-		dbAdapter.a();
+		dbAdapter.open();
 
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(this);
@@ -216,7 +242,7 @@ public class main_menu_icons extends phr_manager_base {
 						.getString(R.string.defaults_length_units));
 		// Only the stored value "2" triggers r(). Any other value leaves the adapter as it is.
 		if (length_unit.equals("2"))// Inches
-			dbAdapter.r();
+			dbAdapter.convertFeetToInches();
 
 		// Then, ensure user table exist and fill up some global variables
 		ensureDefaultUser();
@@ -242,7 +268,7 @@ public class main_menu_icons extends phr_manager_base {
 		MANAGE_USERS.setOnClickListener(new ManageOpenClickListener(this));
 
 		// Lastly, close this at a good known state
-		dbAdapter.d();
+		dbAdapter.close();
 
 	}
 
@@ -256,7 +282,7 @@ public class main_menu_icons extends phr_manager_base {
 		AlertDialog alertDialog = builder.setTitle(R.string.unlicensed_dialog_title)
 				.setMessage(R.string.unlicensed_dialog_body)
 				.setPositiveButton(R.string.buy_button,
-						new BuyButtonListener(this))
+						new BuyOpenClickListener(this))
 				.setNegativeButton(R.string.quit_button, new MenuExitDialogListener(this))
 				.create();
 		return alertDialog;
@@ -305,7 +331,7 @@ public class main_menu_icons extends phr_manager_base {
 	@Override
 	public void onResume() {
 		super.onResume();
-		dbAdapter.a();
+		dbAdapter.open();
 
 		// Make sure the default user is still there...
 		ensureDefaultUser();
@@ -323,7 +349,7 @@ public class main_menu_icons extends phr_manager_base {
 		} 
 		// Runs before d() because populateWheel calls f() on the adapter.
 		populateWheel(userNames);
-		dbAdapter.d();
+		dbAdapter.close();
 		animateLayouts();
 	}
 }

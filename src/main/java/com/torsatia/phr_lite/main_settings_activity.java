@@ -119,9 +119,9 @@ public class main_settings_activity extends PreferenceActivity implements
 							.getString(R.string.defaults_glucose_units));
 			if (glucose_unit.equals("1")) {
 				medic_db_adapter dbAdapter = new medic_db_adapter(this);
-				dbAdapter.a();
-				dbAdapter.j();
-				dbAdapter.d();
+				dbAdapter.open();
+				dbAdapter.convertGlucoseToMmol();
+				dbAdapter.close();
 				ListPreference tolistPref = (ListPreference) getPreferenceScreen()
 						.findPreference(
 								getString(R.string.glucose_units_prefs_key));
@@ -129,9 +129,9 @@ public class main_settings_activity extends PreferenceActivity implements
 						+ "(mmol/L)");
 			} else if (glucose_unit.equals("2")) {
 				medic_db_adapter dbAdapter = new medic_db_adapter(this);
-				dbAdapter.a();
-				dbAdapter.i();
-				dbAdapter.d();
+				dbAdapter.open();
+				dbAdapter.convertGlucoseToMgdl();
+				dbAdapter.close();
 				ListPreference tolistPref = (ListPreference) getPreferenceScreen()
 						.findPreference(
 								getString(R.string.glucose_units_prefs_key));
@@ -148,9 +148,9 @@ public class main_settings_activity extends PreferenceActivity implements
 									R.string.defaults_glycated_hemoglobin_units));
 			if (glycated_hemoglobin_units.equals("1")) {
 				medic_db_adapter dbAdapter = new medic_db_adapter(this);
-				dbAdapter.a();
-				dbAdapter.k();
-				dbAdapter.d();
+				dbAdapter.open();
+				dbAdapter.convertHbA1cToIfcc();
+				dbAdapter.close();
 				ListPreference tolistPref = (ListPreference) getPreferenceScreen()
 						.findPreference(
 								getString(R.string.glycated_hemoglobin_units_prefs_key));
@@ -158,9 +158,9 @@ public class main_settings_activity extends PreferenceActivity implements
 						+ "(mmol/mol)");
 			} else if (glycated_hemoglobin_units.equals("2")) {
 				medic_db_adapter dbAdapter = new medic_db_adapter(this);
-				dbAdapter.a();
-				dbAdapter.l();
-				dbAdapter.d();
+				dbAdapter.open();
+				dbAdapter.convertHbA1cToNgsp();
+				dbAdapter.close();
 				ListPreference tolistPref = (ListPreference) getPreferenceScreen()
 						.findPreference(
 								getString(R.string.glycated_hemoglobin_units_prefs_key));
@@ -173,10 +173,10 @@ public class main_settings_activity extends PreferenceActivity implements
 					getResources().getString(R.string.defaults_weight_units));
 			if (weight_unit.equals("1")) {
 				medic_db_adapter dbAdapter = new medic_db_adapter(this);
-				dbAdapter.a();
-				dbAdapter.m();
+				dbAdapter.open();
+				dbAdapter.convertWeightToKilograms();
 
-				dbAdapter.d();
+				dbAdapter.close();
 				ListPreference tolistPref = (ListPreference) getPreferenceScreen()
 						.findPreference(
 								getString(R.string.weight_units_prefs_key));
@@ -184,9 +184,9 @@ public class main_settings_activity extends PreferenceActivity implements
 						+ "(kg)");
 			} else if (weight_unit.equals("2")) {
 				medic_db_adapter dbAdapter = new medic_db_adapter(this);
-				dbAdapter.a();
-				dbAdapter.h();
-				dbAdapter.d();
+				dbAdapter.open();
+				dbAdapter.convertWeightToPounds();
+				dbAdapter.close();
 				ListPreference tolistPref = (ListPreference) getPreferenceScreen()
 						.findPreference(
 								getString(R.string.weight_units_prefs_key));
@@ -201,27 +201,27 @@ public class main_settings_activity extends PreferenceActivity implements
 			// last, after both o() and q() (or n() and p()).
 			if (length_unit.equals("1")) {
 				medic_db_adapter dbAdapter = new medic_db_adapter(this);
-				dbAdapter.a();
-				dbAdapter.o();
+				dbAdapter.open();
+				dbAdapter.convertBodyToCentimeters();
 
 				ListPreference tolistPref = (ListPreference) getPreferenceScreen()
 						.findPreference(
 								getString(R.string.length_units_prefs_key));
 				tolistPref.setTitle(getString(R.string.listLenghtUnits) + " "
 						+ "(cm)");
-				dbAdapter.q();
-				dbAdapter.d();
+				dbAdapter.convertHeightToMeters();
+				dbAdapter.close();
 			} else if (length_unit.equals("2")) {
 				medic_db_adapter dbAdapter = new medic_db_adapter(this);
-				dbAdapter.a();
-				dbAdapter.n();
+				dbAdapter.open();
+				dbAdapter.convertBodyToFeet();
 				ListPreference tolistPref = (ListPreference) getPreferenceScreen()
 						.findPreference(
 								getString(R.string.length_units_prefs_key));
 				tolistPref.setTitle(getString(R.string.listLenghtUnits) + " "
 						+ "(inch)");
-				dbAdapter.p();
-				dbAdapter.d();
+				dbAdapter.convertHeightToInches();
+				dbAdapter.close();
 			}
 		} else if (key.equals(getString(R.string.height_prefs_key))) {
 			float currentHeightInMeters;
@@ -259,12 +259,12 @@ public class main_settings_activity extends PreferenceActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.n.a().a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.n.a().b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
 	}
 }

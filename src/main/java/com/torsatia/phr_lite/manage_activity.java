@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
  */
 public class manage_activity extends phr_manager_base {
 
-	PendingTask pendingTask;
+	CustomDialogBuilder pendingTask;
 	Cursor userCursor;
 	Cursor weightCursor;
 	Cursor bloodPressureCursor;
@@ -50,25 +50,25 @@ public class manage_activity extends phr_manager_base {
 		new AlertDialog.Builder(activity).setTitle("EXPORT data to CSV file")
 				.setMessage("All data of " + activity.userName
 				+ " will be EXPORTED to 'HealthTracker.csv' file located in the main directory of the SdCard.\n NOTE that if an older file exist it will be overwrited.\n\n Are you sure you want to EXPORT thedata ?")
-				.setPositiveButton(R.string.ok, new ExportCsvOkListener(activity))
-				.setNegativeButton(R.string.cancel, new ExportCsvCancelListener(activity)).show();
+				.setPositiveButton(R.string.ok, new ManageConfirmDialogListener(activity))
+				.setNegativeButton(R.string.cancel, new ManageCancelDialogListener(activity)).show();
 	}
 
 	/** Writes the units, user, body weight, blood pressure and glucose data to a CSV file */
 	static void exportCsv(manage_activity activity, String fileName) {
-		activity.prepareExport();
+		activity.updateStorageState();
 		activity.dbAdapter.openReadable();
 		// fetchUser takes a long, so the short id is widened here; the other fetches take the
 		// short directly.
-		activity.userCursor = activity.dbAdapter.fetchUser((long) activity.userId);
+		activity.userCursor = activity.dbAdapter.getPerson((long) activity.userId);
 		// Managed cursors follow the activity lifecycle, so none of the four is closed in this
 		// method.
 		activity.startManagingCursor(activity.userCursor);
-		activity.weightCursor = activity.dbAdapter.fetchWeights(activity.userId);
+		activity.weightCursor = activity.dbAdapter.getBodyRecords(activity.userId);
 		activity.startManagingCursor(activity.weightCursor);
-		activity.glucoseCursor = activity.dbAdapter.fetchGlucose(activity.userId);
+		activity.glucoseCursor = activity.dbAdapter.getGlucoseRecords(activity.userId);
 		activity.startManagingCursor(activity.glucoseCursor);
-		activity.bloodPressureCursor = activity.dbAdapter.fetchBloodPressure(activity.userId);
+		activity.bloodPressureCursor = activity.dbAdapter.getBloodRecords(activity.userId);
 		activity.startManagingCursor(activity.bloodPressureCursor);
 		// This is the user's preferred pattern, and it is also written into the units section so
 		// the header and the dates below agree.
@@ -77,7 +77,7 @@ public class manage_activity extends phr_manager_base {
 		// becomes "14:15".
 		SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm");
 		try {
-			File exportDir = activity.getExportDir();
+			File exportDir = activity.getStorageDirectory();
 			File csvFile = new File(exportDir, fileName);
 			// FileWriter truncates an existing file, which is the overwrite the export dialog
 			// warns about.
@@ -206,9 +206,9 @@ public class manage_activity extends phr_manager_base {
 				writer.append(",");
 				writer.append(Float.toString(activity.weightCursor.getFloat(4)));
 				writer.append(",");
-				writer.append(Float.toString(activity.weightCursor.getFloat(5)));
-				writer.append(",");
 				writer.append(Float.toString(activity.weightCursor.getFloat(6)));
+				writer.append(",");
+				writer.append(Float.toString(activity.weightCursor.getFloat(5)));
 				writer.append(",");
 				writer.append(activity.weightCursor.getString(7));
 				writer.append(",");
@@ -295,7 +295,7 @@ public class manage_activity extends phr_manager_base {
 				writer.append(Float.toString(activity.glucoseCursor.getFloat(2)));
 				writer.append(",");
 				// The category is stored as a number and exported as its name.
-				writer.append(GlucoseCategory.nameOf((int) activity.glucoseCursor.getLong(3)));
+				writer.append(MeasurementContext.labelFor((int) activity.glucoseCursor.getLong(3)));
 				writer.append(",");
 				writer.append(Long.toString(activity.glucoseCursor.getLong(4)));
 				writer.append(",");
@@ -318,7 +318,7 @@ public class manage_activity extends phr_manager_base {
 
 	/** Sends the exported CSV file as an e-mail attachment */
 	static void sendCsvByEmail(manage_activity activity) {
-		activity.getExportDir();
+		activity.getStorageDirectory();
 		Intent intent = new Intent("android.intent.action.SEND");
 		// The possessive is added only for a non-empty name: a name N gives "N's Health Tracker
 		// ...", and an empty name gives " Health Tracker ...".
@@ -334,7 +334,7 @@ public class manage_activity extends phr_manager_base {
 		// The attachment points at csvFileName in the export directory, which onCreate sets per
 		// user, e.g. HealthTracker_N.csv for user name N.
 		intent.putExtra("android.intent.extra.STREAM",
-				Uri.parse("file://" + activity.getExportDir() + "/" + activity.csvFileName));
+				Uri.parse("file://" + activity.getStorageDirectory() + "/" + activity.csvFileName));
 		intent.setType("text/csv");
 		// The chooser lets the user pick any app that accepts a text/csv SEND.
 		activity.startActivity(Intent.createChooser(intent, "Send your email in:"));
@@ -353,8 +353,8 @@ public class manage_activity extends phr_manager_base {
 		builder.setMessage("Choose Yes or No");
 		// Back cannot dismiss the dialog, so the user has to choose Yes or No.
 		builder.setCancelable(false);
-		builder.setPositiveButton("Yes", new DeleteUserYesListener(activity, name));
-		builder.setNegativeButton("No", new DeleteUserNoListener(activity));
+		builder.setPositiveButton("Yes", new delete_confirm_listener(activity, name));
+		builder.setNegativeButton("No", new DeleteUserCancelListener(activity));
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
 		builder.show();
 		builder.create();

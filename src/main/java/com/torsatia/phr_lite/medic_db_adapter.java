@@ -355,17 +355,17 @@ public class medic_db_adapter extends phr_manager_base {
     }
 
     public void convertBodyToFeet() {
-        db.execSQL("UPDATE body SET abdomen=abdomen*3.280839895013123,waist=waist*3.280839895013123,hip=hip*3.280839895013123");
+        db.execSQL("UPDATE body SET abdomen=abdomen/2.54,waist=waist/2.54,hip=hip/2.54");
     }
 
     public void convertHbA1cToIfcc() {
         // This and convertHbA1cToNgsp undo each other up to rounding, since 0.0915 * 10.929 is
         // about 1.
-        db.execSQL("UPDATE glucose SET glycated_hemoglobin=(glycated_hemoglobin*0.09149967975)+2.15");
+        db.execSQL("UPDATE glucose SET glycated_hemoglobin=(glycated_hemoglobin-2.15)*10.929");
     }
     
     public void convertHbA1cToNgsp() {
-        db.execSQL("UPDATE glucose SET glycated_hemoglobin=(glycated_hemoglobin-2.15)*10.929");
+        db.execSQL("UPDATE glucose SET glycated_hemoglobin=(glycated_hemoglobin*0.09149967975)+2.15");
     }
 
     public void convertGlucoseToMmol() {

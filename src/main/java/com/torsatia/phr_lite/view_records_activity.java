@@ -110,7 +110,7 @@ public class view_records_activity extends TabActivity {
         String[] whereArgs = {String.valueOf(id)};
         // The name must match "body", "blood" or "glucose" exactly for its list to refresh. Any
         // other name still deletes but refreshes no cursor.
-        activity.dbAdapter.deleteRecord(table_name, id);
+        activity.dbAdapter.deleteRow(table_name, id);
         if (table_name.compareTo("body") == 0) {
             activity.bodyCursor.requery();
         } else if (table_name.compareTo("blood") == 0) {
@@ -132,8 +132,8 @@ public class view_records_activity extends TabActivity {
 		// Confirm Deletion Dialog
 		new AlertDialog.Builder(this)
 				.setTitle(R.string.delete_title)
-				.setPositiveButton(R.string.ok,	new DeleteRecordClickListener(this, table_name, id))
-				.setNegativeButton(R.string.cancel,	new CancelDeleteClickListener(this)).show();
+				.setPositiveButton(R.string.ok,	new DeleteConfirmListener(this, table_name, id))
+				.setNegativeButton(R.string.cancel,	new DeleteCancelListener(this)).show();
 	}
 
     /**
