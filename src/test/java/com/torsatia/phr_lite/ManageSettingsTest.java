@@ -23,40 +23,18 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ManageSettingsTest {
-
-	private medic_db_adapter db = MainMenuTest.db();
-	private main_menu_icons menu;
-	private short userId;
-	private long time;
-
-	@Before
-	public void startMenu() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		menu = Robolectric.buildActivity(main_menu_icons.class).setup().get();
-		userId = menu.userIds[0];
-		time = new GregorianCalendar(2024, Calendar.MARCH, 5, 14, 15).getTimeInMillis();
-	}
-
-	private manage_activity openManage() {
-		menu.findViewById(R.id.button_manage).performClick();
-		return Robolectric.buildActivity(manage_activity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-	}
+public class ManageSettingsTest extends FromMenuTest {
 
 	private static File csv() {
 		return new File(Environment.getExternalStorageDirectory(), "HealthTracker_Default User.csv");
@@ -67,7 +45,7 @@ public class ManageSettingsTest {
 		db.insertBody(userId, time, 72.5f, 21, 90f, 85f, 99f, "run");
 		db.insertBlood(userId, time, 130, 85, 66, "ok");
 		db.insertGlucose(userId, time, 5.5f, 3, 40f, "meal");
-		manage_activity manage = openManage();
+		manage_activity manage = openFromMenu(R.id.button_manage, manage_activity.class);
 
 		manage.findViewById(R.id.save_csv_file_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -90,7 +68,7 @@ public class ManageSettingsTest {
 
 	@Test
 	public void cancelledExportWritesNothing() {
-		manage_activity manage = openManage();
+		manage_activity manage = openFromMenu(R.id.button_manage, manage_activity.class);
 		manage.findViewById(R.id.save_csv_file_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -100,7 +78,7 @@ public class ManageSettingsTest {
 
 	@Test
 	public void mailButtonWritesTheCsvAndOffersItAsAttachment() {
-		manage_activity manage = openManage();
+		manage_activity manage = openFromMenu(R.id.button_manage, manage_activity.class);
 		manage.findViewById(R.id.send_csv_email_button).performClick();
 
 		assertTrue(csv().exists());
@@ -116,7 +94,7 @@ public class ManageSettingsTest {
 
 	@Test
 	public void manageButtonsOpenFeedbackSettingsAboutAndBuy() {
-		manage_activity manage = openManage();
+		manage_activity manage = openFromMenu(R.id.button_manage, manage_activity.class);
 		int[] buttons = {R.id.manage_feedback, R.id.manage_settings, R.id.manage_about, R.id.buy_button};
 		Class<?>[] screens = {feedback_activity.class, main_settings_activity.class, about_activity.class,
 				buy_activity.class};

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecordFormsTest {
-
-	private medic_db_adapter db = MainMenuTest.db();
-	private main_menu_icons menu;
-	private short userId;
-
-	@Before
-	public void startMenu() {
-		menu = Robolectric.buildActivity(main_menu_icons.class).setup().get();
-		userId = menu.userIds[0];
-	}
-
-	/** The form that the main menu's button starts for the wheel's user. */
-	private <T extends Activity> T openFromMenu(int button, Class<T> form) {
-		menu.findViewById(button).performClick();
-		return Robolectric.buildActivity(form, shadowOf(menu).getNextStartedActivity()).setup().get();
-	}
+public class RecordFormsTest extends FromMenuTest {
 
 	/** The form as the diary opens it to edit one record. */
 	private <T extends Activity> T openForEdit(Class<T> form, long recordId) {

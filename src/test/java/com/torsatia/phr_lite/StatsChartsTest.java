@@ -15,7 +15,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatsChartsTest {
-
-	private medic_db_adapter db = MainMenuTest.db();
-	private main_menu_icons menu;
-	private short userId;
+public class StatsChartsTest extends FromMenuTest {
 
 	private static long daysAgo(int days) {
 		return System.currentTimeMillis() - days * DateUtils.DAY_IN_MILLIS;
-	}
-
-	@Before
-	public void startMenu() {
-		menu = Robolectric.buildActivity(main_menu_icons.class).setup().get();
-		userId = menu.userIds[0];
 	}
 
 	private void addRecords() {
@@ -47,11 +36,6 @@ public class StatsChartsTest {
 		db.insertBlood(userId, daysAgo(20), 140, 90, 0, "");
 		db.insertGlucose(userId, daysAgo(3), 5f, 0, 0f, "");
 		db.insertGlucose(userId, daysAgo(20), 7f, 0, 40f, "");
-	}
-
-	private <T> T openFromMenu(int button, Class<T> screen) {
-		menu.findViewById(button).performClick();
-		return (T) Robolectric.buildActivity((Class) screen, shadowOf(menu).getNextStartedActivity()).setup().get();
 	}
 
 	private static String text(statistics_activity stats, int id) {

@@ -13,34 +13,17 @@ import android.os.Looper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ToolsTest {
-
-	private medic_db_adapter db = MainMenuTest.db();
-	private main_menu_icons menu;
-	private short userId;
-	private long time;
-
-	@Before
-	public void startMenu() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		menu = Robolectric.buildActivity(main_menu_icons.class).setup().get();
-		userId = menu.userIds[0];
-		time = new GregorianCalendar(2024, Calendar.MARCH, 5, 14, 15).getTimeInMillis();
-	}
+public class ToolsTest extends FromMenuTest {
 
 	/** The tools screen as the main menu's options menu opens it for the wheel's user. */
 	private export_activity openTools() {
@@ -108,9 +91,7 @@ public class ToolsTest {
 	public void exportedFileImportsBackItsUserBodyAndPressureRows() {
 		db.insertBody(userId, time, 72.5f, 21, 90f, 85f, 99f, "run");
 		db.insertBlood(userId, time, 130, 85, 66, "ok");
-		menu.findViewById(R.id.button_manage).performClick();
-		manage_activity manage = Robolectric.buildActivity(manage_activity.class, shadowOf(menu).getNextStartedActivity())
-				.setup().get();
+		manage_activity manage = openFromMenu(R.id.button_manage, manage_activity.class);
 		manage.findViewById(R.id.save_csv_file_button).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
 		db.deleteAll();
