@@ -11,7 +11,7 @@ final class ExportClickListener implements
 	final export_activity activity;
 	
 	public final void onClick(View view) {
-		// Delegates to the static exportData, passing the owning export_activity.
+		// Asks the owning export_activity to confirm deleting all data.
 		activity.showDeleteAllDialog();
 	}
 }

@@ -14,7 +14,7 @@ final class ManageConfirmRefreshClickListener
     @Override
     public final void onClick(View view)
     {
-        // saveCsv runs first, and sendCsvEmail follows with no check between them.
+        // exportCsv runs first, and sendCsvByEmail follows with no check between them.
         manage_activity.exportCsv(activity, activity.csvFileName);
         manage_activity.sendCsvByEmail(activity);
     }

@@ -21,7 +21,7 @@ final class PickFileListener implements DialogInterface.OnClickListener {
 
 		// Start the file import
 		activity.fileHelper.setFileIndex(which);
-		// runImport returns before the counts below are read, so they hold this import's final
+		// importFile returns before the counts below are read, so they hold this import's final
 		// totals.
 		activity.fileHelper.importFile();
 

@@ -65,7 +65,7 @@ public class about_activity extends phr_manager_base {
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with the matching call in onStop on the same n.a() instance.
+        // Paired with the matching call in onStop on the same EasyTracker instance.
         com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
     }
     

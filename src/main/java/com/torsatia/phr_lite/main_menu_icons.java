@@ -174,8 +174,8 @@ public class main_menu_icons extends phr_manager_base {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Records whether d() should run at the end. It stays true only when c() returned false,
-		// in which case this block calls a() and later d().
+		// Records whether close() should run at the end. It stays true only when isOpen() returned
+		// false, in which case this block calls open() and later close().
 		boolean closeDb = true;
 		// Request code 1 matches the startActivityForResult call in onOptionsItemSelected.
 		if (requestCode == 1) {// Tools activity ended
@@ -223,8 +223,8 @@ public class main_menu_icons extends phr_manager_base {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_icons);
 
-		// One adapter per activity. onCreate and onResume each call a() first and d() after their
-		// database work.
+		// One adapter per activity. onCreate and onResume each call open() first and close()
+		// after their database work.
 		dbAdapter = new medic_db_adapter(this);
 		dbAdapter.open();
 
@@ -240,7 +240,8 @@ public class main_menu_icons extends phr_manager_base {
 				.getString(getResources().getString(
 						R.string.length_units_prefs_key), getResources()
 						.getString(R.string.defaults_length_units));
-		// Only the stored value "2" triggers r(). Any other value leaves the adapter as it is.
+		// Only the stored value "2" triggers convertFeetToInches(). Any other value leaves the
+		// adapter as it is.
 		if (length_unit.equals("2"))// Inches
 			dbAdapter.convertFeetToInches();
 
@@ -347,7 +348,7 @@ public class main_menu_icons extends phr_manager_base {
 			// created, even though onResume runs again later.
 			defaultUserCreated = false;
 		} 
-		// Runs before d() because populateWheel calls f() on the adapter.
+		// Runs before close() because populateWheel calls getPersonCount() on the adapter.
 		populateWheel(userNames);
 		dbAdapter.close();
 		animateLayouts();

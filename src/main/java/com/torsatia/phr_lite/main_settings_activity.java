@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 /**
  * Preference screen for units, height and animation. Each unit list's title shows the active unit,
- * and a unit change calls the matching adapter method between a() and d().
+ * and a unit change calls the matching adapter method between open() and close().
  */
 public class main_settings_activity extends PreferenceActivity implements
 		SharedPreferences.OnSharedPreferenceChangeListener {
@@ -110,7 +110,7 @@ public class main_settings_activity extends PreferenceActivity implements
 		String height_prefs_key = getString(R.string.height_prefs_key);
 
 		// Glucose is tested in its own if, and the other keys form one else-if chain. Each branch
-		// creates a fresh adapter, calls one method chosen by the new value, then d(), and sets
+		// creates a fresh adapter, calls one method chosen by the new value, then close(), and sets
 		// the title suffix.
 		if (key.equals(getString(R.string.glucose_units_prefs_key))) {
 			String glucose_unit = settings.getString(
@@ -197,8 +197,8 @@ public class main_settings_activity extends PreferenceActivity implements
 			String length_unit = settings.getString(
 					getResources().getString(R.string.length_units_prefs_key),
 					getResources().getString(R.string.defaults_length_units));
-			// In the length branches the title is set between the two adapter calls, and d() runs
-			// last, after both o() and q() (or n() and p()).
+			// In the length branches the title is set between the two adapter calls, and close()
+			// runs last, after both conversions.
 			if (length_unit.equals("1")) {
 				medic_db_adapter dbAdapter = new medic_db_adapter(this);
 				dbAdapter.open();

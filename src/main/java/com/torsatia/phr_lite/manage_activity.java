@@ -58,7 +58,7 @@ public class manage_activity extends phr_manager_base {
 	static void exportCsv(manage_activity activity, String fileName) {
 		activity.updateStorageState();
 		activity.dbAdapter.openReadable();
-		// fetchUser takes a long, so the short id is widened here; the other fetches take the
+		// getPerson takes a long, so the short id is widened here; the other fetches take the
 		// short directly.
 		activity.userCursor = activity.dbAdapter.getPerson((long) activity.userId);
 		// Managed cursors follow the activity lifecycle, so none of the four is closed in this
