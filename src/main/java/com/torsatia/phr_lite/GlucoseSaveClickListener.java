@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 /**
  * Saves the glucose form: inserts a new row or updates the row at recordId, depending on
- * editState. Other modes do nothing.
+ * mode. Other modes do nothing.
  */
 final class GlucoseSaveClickListener implements android.view.View.OnClickListener {
   GlucoseSaveClickListener(glucose_rec_activity glucoserecactivity)

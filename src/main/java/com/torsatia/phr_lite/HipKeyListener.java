@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * On Enter, shows the hip error, clears the field and keeps focus on it, both when the text parses
- * and when it does not.
+ * Checks the hip entry on Enter. Values from 1 to 200 move focus to the note. Anything else shows a
+ * toast, clears the field and keeps focus on hip.
  */
 final class HipKeyListener implements View.OnKeyListener {
      
@@ -22,11 +22,15 @@ final class HipKeyListener implements View.OnKeyListener {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 String sHipSize = activity.hipEdit.getText().toString();
                 try {
-                    Float.parseFloat(sHipSize);
-                    // No accepted range is defined, so every entered value is rejected
-                    Toast.makeText(activity, R.string.hipDataInputError, 0).show();
-                    activity.hipEdit.setText(R.string.Empty);
-                    activity.hipEdit.setNextFocusDownId(R.id.EditText_hip);
+                    float hip = Float.parseFloat(sHipSize);
+                    // Values outside 1 to 200 are rejected
+                    if (hip < 1 || hip > 200) {
+                        Toast.makeText(activity, R.string.hipDataInputError, 0).show();
+                        activity.hipEdit.setText(R.string.Empty);
+                        activity.hipEdit.setNextFocusDownId(R.id.EditText_hip);
+                    } else {
+                        activity.hipEdit.setNextFocusDownId(R.id.EditText_note);
+                    }
                 }
                 catch (Exception e) {
                     Toast.makeText(activity, R.string.hipDataInputError, 0).show();

@@ -180,8 +180,10 @@ public class RecordFormsTest extends FromMenuTest {
 		assertFalse(enter(form.abdomenEdit, "201"));
 		assertTrue(enter(form.waistEdit, "1"));
 		assertFalse(enter(form.waistEdit, "0.9"));
-		assertFalse(enter(form.hipEdit, "95"));
-		assertEquals("Hip value not accepted", ShadowToast.getTextOfLatestToast());
+		assertTrue(enter(form.hipEdit, "96"));
+		assertEquals(R.id.EditText_note, form.hipEdit.getNextFocusDownId());
+		assertFalse(enter(form.hipEdit, "201"));
+		assertEquals("Hip must be a number from 1 to 200", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
