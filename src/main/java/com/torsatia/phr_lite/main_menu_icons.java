@@ -127,7 +127,8 @@ public class main_menu_icons extends phr_manager_base {
 	}
 
 	/**
-	 * Re-reads the users and rebuilds the wheel, as when the tools screen returns.
+	 * Re-reads the users and rebuilds the wheel, as when the tools screen returns. The database
+	 * is opened, and closed again, only when it was closed.
 	 */
 	static void refreshMenu(main_menu_icons menu) {
 		boolean closeDb = !menu.dbAdapter.isOpen();
@@ -174,22 +175,11 @@ public class main_menu_icons extends phr_manager_base {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Records whether close() should run at the end. It stays true only when isOpen() returned
-		// false, in which case this block calls open() and later close().
-		boolean closeDb = true;
 		// Request code 1 matches the startActivityForResult call in onOptionsItemSelected.
 		if (requestCode == 1) {// Tools activity ended
 			if (resultCode == RESULT_OK) {
 				// Just open and/or refresh the DB
-				if (!dbAdapter.isOpen())
-					dbAdapter.open();
-				else
-					closeDb = false;
-				userWheel.destroyDrawingCache();
-				loadUsers();
-				populateWheel(userNames);
-				if (closeDb)
-					dbAdapter.close();
+				refreshMenu(this);
 			}
 		} else if (requestCode == 3 && this.firstRun) {
 			new AlertDialog.Builder(this)
