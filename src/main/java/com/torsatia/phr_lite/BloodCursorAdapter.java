@@ -54,6 +54,9 @@ public final class BloodCursorAdapter extends SimpleCursorAdapter{
             v = inflater.inflate(R.layout.view_blood_db_item, null);
         }
         
+	    view_records_activity.resetRow(v, R.id.blood_list_item, R.id.blood_note_image, R.id.diary_systolic,
+	    		R.id.diary_diastolic, R.id.diary_heart_rate);
+	    ((TextView) v.findViewById(R.id.blood_seperator)).setText("/");
 	    SimpleDateFormat sdf = new SimpleDateFormat(mDateFormat);
     	((TextView) v.findViewById(R.id.diary_date)).setText(sdf.format(timeStamp));
 	    // A row with no readings but a note is shown as a yellow note-only entry.

@@ -20,6 +20,8 @@ final class BloodDateListener implements DatePickerDialog.OnDateSetListener {
         // The time of day comes from the current dateTime and only the date fields change.
         // DatePicker months and Date.setMonth are both zero-based, and setYear counts from 1900.
         Date d = new Date(this.activity.dateTime);
+        // The day goes to 1 first, so a 31st does not roll over into the next month.
+        d.setDate(1);
         d.setYear(year - 1900);
         d.setMonth(month);
         d.setDate(day);

@@ -75,8 +75,8 @@ public final class BodyRecordAdapter extends SimpleCursorAdapter {
 			noteStr = noteStr.substring(0, 29) + "...";
 		}
 		
-		// Inflates a new row only when no view is recycled; a reused view keeps whatever was set
-		// on it earlier.
+		// Inflates a new row only when no view is recycled; a reused view is reset to the plain
+		// look below.
 		if(view == null) {
 			LinearLayout layout = new LinearLayout(context);
 			String inflater = Context.LAYOUT_INFLATER_SERVICE;
@@ -84,6 +84,10 @@ public final class BodyRecordAdapter extends SimpleCursorAdapter {
 			view = vi.inflate(layoutId, null);
 		}
 		
+		view_records_activity.resetRow(view, R.id.body_list_item, R.id.body_note_image, R.id.diary_weight,
+				R.id.diary_weight_units, R.id.diary_fat, R.id.diary_fat_units, R.id.diary_abdomen,
+				R.id.diary_abdomen_units, R.id.diary_waist, R.id.diary_waist_units, R.id.diary_hip,
+				R.id.diary_hip_units);
 		SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
 		TextView date = (TextView)view.findViewById(R.id.diary_date);
 		date.setText(formatter.format(Long.valueOf(recordDate)));

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 final class BodyRecordItemListener implements AdapterView.OnItemClickListener {
@@ -83,13 +84,13 @@ final class BodyRecordItemListener implements AdapterView.OnItemClickListener {
 			bmiText.setText("Enter your heigh first");
 		} else {
 			try {
-				// BMI uses the weight parsed back from the formatted text, so it follows the
-				// displayed rounding.
-				float current_weight = Float.parseFloat(weight);
+				// BMI uses the weight parsed back from the formatted text with the same format, so it
+				// follows the displayed rounding in any locale.
+				float current_weight = activity.numberFormat.parse(weight).floatValue();
 				float current_bmi = view_records_activity.computeBmi(activity, current_weight);
 				bmiText.setText("(" + view_records_activity.getBmiCategory(current_bmi) + ")   " + activity.numberFormat.format(current_bmi));
-			} catch (NumberFormatException e) {
-				bmiText.setText(0);
+			} catch (ParseException e) {
+				bmiText.setText("0");
 			}
 		}
 

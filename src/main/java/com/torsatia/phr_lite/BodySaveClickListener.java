@@ -19,27 +19,33 @@ final class BodySaveClickListener implements android.view.View.OnClickListener {
 		String weightTxt = activity.weightEdit.getText().toString();
 		Float weightFlt = 0.0f, abdomenFlt = 0F, waistFlt = 0F, hipFlt = 0F; 
 		Integer fatInt = 0;
-		if(weightTxt.length() > 0)
-			weightFlt = Float.parseFloat(weightTxt);
+		try {
+			if(weightTxt.length() > 0)
+				weightFlt = Float.parseFloat(weightTxt);
 		
-		weightTxt = activity.fatEdit.getText().toString();
-		if(weightTxt.length() > 0) {
-			fatInt = Integer.parseInt(weightTxt);
-		}
+			weightTxt = activity.fatEdit.getText().toString();
+			if(weightTxt.length() > 0) {
+				fatInt = Integer.parseInt(weightTxt);
+			}
 		
-		weightTxt = activity.abdomenEdit.getText().toString();
-		if(weightTxt.length() > 0) {
-			abdomenFlt = Float.parseFloat(weightTxt);
-		}
+			weightTxt = activity.abdomenEdit.getText().toString();
+			if(weightTxt.length() > 0) {
+				abdomenFlt = Float.parseFloat(weightTxt);
+			}
 		
-		weightTxt = activity.waistEdit.getText().toString();
-		if(weightTxt.length() > 0) {
-			waistFlt = Float.parseFloat(weightTxt);
-		}
+			weightTxt = activity.waistEdit.getText().toString();
+			if(weightTxt.length() > 0) {
+				waistFlt = Float.parseFloat(weightTxt);
+			}
 		
-		weightTxt = activity.hipEdit.getText().toString();
-		if(weightTxt.length() > 0) {
-			hipFlt = Float.parseFloat(weightTxt);
+			weightTxt = activity.hipEdit.getText().toString();
+			if(weightTxt.length() > 0) {
+				hipFlt = Float.parseFloat(weightTxt);
+			}
+		} catch (NumberFormatException e) {
+			// A field that is not a number, such as a lone ".", saves nothing and keeps the form.
+			Toast.makeText(activity, R.string.information_NOT_saved, Toast.LENGTH_LONG).show();
+			return;
 		}
 		
 		float sum = weightFlt + fatInt + abdomenFlt +waistFlt + hipFlt;

@@ -21,6 +21,8 @@ final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
         Date date = new Date(activity.dateTime);
 
         // Set the date of the date/time field
+        // The day goes to 1 first, so a 31st does not roll over into the next month.
+        date.setDate(1);
         date.setYear(year - 1900);
         // setYear takes the year minus 1900. The picker's month is already zero-based, as Date
         // expects.

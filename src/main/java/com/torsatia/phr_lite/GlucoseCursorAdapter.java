@@ -26,6 +26,10 @@ public final class GlucoseCursorAdapter extends SimpleCursorAdapter {
 	private String dateFormat;
 	private String glucoseUnits;
 	private String glycatedUnits;
+	/** The glucose bands are in mg/dL, so mmol/L readings are compared at 18 times their value. */
+	private float glucoseBandScale = 1;
+	/** The glycated bands are in mmol/mol; DCCT percentages are turned into it to be compared. */
+	private boolean glycatedPercent = false;
 	/**
 	 * Always one decimal and at least one integer digit: 98 gives "98.0", 0.5 gives "0.5".
 	 */
@@ -47,6 +51,7 @@ public final class GlucoseCursorAdapter extends SimpleCursorAdapter {
 			// Preference "1" picks global units, "2" US units; any other value leaves the units
 			// null and the label empty.
 			glucoseUnits = context.getString(R.string.glucose_units_global);
+			glucoseBandScale = 18;
 		} else if (glucoseUnitsPrefs.equals("2")) {
 			glucoseUnits = context.getString(R.string.glucose_units_usa);
 		}
@@ -58,6 +63,7 @@ public final class GlucoseCursorAdapter extends SimpleCursorAdapter {
 		} else if (glycatedUnitsPrefs.equals("2")) {
 			glycatedUnits = context
 					.getString(R.string.glycated_hemoglobin_units_DCCT);
+			glycatedPercent = true;
 		}
 
 	}
@@ -79,7 +85,7 @@ public final class GlucoseCursorAdapter extends SimpleCursorAdapter {
 		if (note.length() > 32) {
 			note = note.substring(0, 29) + "...";
 		}
-		// Recycled rows are reused as-is; only the fields set below are refreshed.
+		// A recycled row is reset to the plain look below before its fields are set.
 		if (v == null) {
 			LinearLayout rowLayout = new LinearLayout(context);
 			LayoutInflater vi = (LayoutInflater) context
@@ -87,6 +93,8 @@ public final class GlucoseCursorAdapter extends SimpleCursorAdapter {
 			v = vi.inflate(this.layoutId, null);
 		}
 
+		view_records_activity.resetRow(v, R.id.glucose_list_item, R.id.glucose_note_image,
+				R.id.diary_glucose, R.id.diary_glucose_units, R.id.diary_glycated, R.id.diary_glycated_units);
 		// ----
 		SimpleDateFormat sdf1 = new SimpleDateFormat(this.dateFormat);
 
@@ -129,20 +137,21 @@ public final class GlucoseCursorAdapter extends SimpleCursorAdapter {
 				TextView unitsTextView = (TextView) v
 						.findViewById(R.id.diary_glucose_units);
 				unitsTextView.setText(glucoseUnits);
-				// Bands: under 90 blue, 90 to 120 green, over 120 to 140 magenta, over 140 red;
-				// 130 is magenta. The same bands apply whichever units preference is set.
-				if (glucose < 90) {
+				// Bands in mg/dL: under 90 blue, 90 to 120 green, over 120 to 140 magenta, over 140
+				// red; 130 mg/dL or 7.2 mmol/L is magenta.
+				float band = glucose * glucoseBandScale;
+				if (band < 90) {
 					// Hypo
 					bloodTextView.setTextColor(context.getResources().getColor(
 							R.color.blue_bp));
-				} else if (glucose >= 90 && glucose <= 120) {
+				} else if (band >= 90 && band <= 120) {
 					// Normal
 					bloodTextView.setTextColor(context.getResources().getColor(
 							R.color.green_bp));
-				} else if (glucose > 120 && glucose <= 140) {
+				} else if (band > 120 && band <= 140) {
 					// Pre Hyper
 					bloodTextView.setTextColor(Color.MAGENTA);
-				} else if (glucose > 140) {
+				} else if (band > 140) {
 					// hyper
 					bloodTextView.setTextColor(context.getResources().getColor(
 							R.color.red_bp));
@@ -164,20 +173,21 @@ public final class GlucoseCursorAdapter extends SimpleCursorAdapter {
 				TextView unitsTextView = (TextView) v
 						.findViewById(R.id.diary_glycated_units);
 				unitsTextView.setText(glycatedUnits);
-				// Bands: under 60 blue, 60 to 80 green, over 80 to 90 magenta, over 90 red; 85 is
-				// magenta.
-				if (glycated < 60) {
+				// Bands in mmol/mol: under 60 blue, 60 to 80 green, over 80 to 90 magenta, over 90
+				// red; 85 is magenta.
+				float band = glycatedPercent ? (glycated - 2.15f) * 10.929f : glycated;
+				if (band < 60) {
 					// Hypo
 					bloodTextView.setTextColor(context.getResources().getColor(
 							R.color.blue_bp));
-				} else if (glycated >= 60 && glycated <= 80) {
+				} else if (band >= 60 && band <= 80) {
 					// Normal
 					bloodTextView.setTextColor(context.getResources().getColor(
 							R.color.green_bp));
-				} else if (glycated > 80 && glycated <= 90) {
+				} else if (band > 80 && band <= 90) {
 					// Pre Hyper
 					bloodTextView.setTextColor(Color.MAGENTA);
-				} else if (glycated > 90) {
+				} else if (band > 90) {
 					// hyper
 					bloodTextView.setTextColor(context.getResources().getColor(
 							R.color.red_bp));

@@ -21,6 +21,8 @@ final class GlucoseDateSetListener implements
 	public final void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
 		Date date = new Date(activity.recordDate);
+		// The day goes to 1 first, so a 31st does not roll over into the next month.
+		date.setDate(1);
 		date.setYear(year-1900);
 		date.setMonth(monthOfYear);
 		date.setDate(dayOfMonth);

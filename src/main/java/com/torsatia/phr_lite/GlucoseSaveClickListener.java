@@ -25,17 +25,22 @@ final class GlucoseSaveClickListener implements android.view.View.OnClickListene
     float f1;
     Float float1;
     String s2;
-    // An empty field counts as 0. Text that is not a number makes Float.parseFloat throw
-    // NumberFormatException before anything is saved.
-    if (s.length() > 0)
-        f = Float.parseFloat(s);
-    else
-        f = 0;
-    s1 = activity.glycatedInput.getText().toString();
-    if (s1.length() > 0)
-        f1 = Float.parseFloat(s1);
-    else
-        f1 = 0;
+    // An empty field counts as 0. Text that is not a number, such as a lone ".", saves nothing:
+    // the form shows the not-saved message and stays open.
+    try {
+        if (s.length() > 0)
+            f = Float.parseFloat(s);
+        else
+            f = 0;
+        s1 = activity.glycatedInput.getText().toString();
+        if (s1.length() > 0)
+            f1 = Float.parseFloat(s1);
+        else
+            f1 = 0;
+    } catch (NumberFormatException e) {
+        Toast.makeText(activity, R.string.information_NOT_saved, 1).show();
+        return;
+    }
     // The sum is used only for the "nothing entered" test. For example, both fields empty with an
     // empty note gives 0.
     float1 = Float.valueOf(f + f1);

@@ -39,7 +39,8 @@ public class ImportCSV_Activity extends phr_manager_base {
 
 		setContentView(R.layout.import_csv);
 
-		// Extras are read only on a fresh start. With no extras the import runs for user 0.
+		// Extras are read only on a fresh start; a recreated screen keeps its user. With no extras
+		// the import runs for user 0.
 		if (savedInstanceState == null) {
 			// Create from scratch			
 			Bundle extras = getIntent().getExtras();
@@ -48,6 +49,8 @@ public class ImportCSV_Activity extends phr_manager_base {
 			}  else {
 				userId = extras.getShort("user_id");			
 			}
+		} else {
+			userId = savedInstanceState.getShort("user_id");
 		}		
 
 		handler = new Handler();
@@ -90,6 +93,12 @@ public class ImportCSV_Activity extends phr_manager_base {
 		fileHelper = new ImportCSV_FileHelper(this, userId, dateFormat, weightUnits, lengthUnits, glucoseUnits, hba1cUnits);		 
 
 		this.showDialog(pickDialogId);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putShort("user_id", userId);
 	}
 
 	/**

@@ -44,6 +44,10 @@ public class ImportCSV_FileHelper extends phr_manager_base {
 								String hbA1CUnits) {
 		String path = Environment.getExternalStorageDirectory() + "/HealthTracker/export/";
 		files = Environment.getExternalStorageDirectory().listFiles(new DataFileFilter());
+		// An unreadable storage lists nothing, so the pick dialog offers no file.
+		if (files == null) {
+			files = new File[0];
+		}
 		this.context = context;
 		this.dateFormat = dateFormat;
 		this.weightUnits = weightUnits;
@@ -218,10 +222,10 @@ public class ImportCSV_FileHelper extends phr_manager_base {
 					continue;
 				} else {
 					// check empty lines
-					if (fields[0] == "" &&
-							fields[1] == "" &&
-							fields[2] == "" &&
-							fields[3] == ""
+					if (fields[0].equals("") &&
+							fields[1].equals("") &&
+							fields[2].equals("") &&
+							fields[3].equals("")
 					) {
 						continue;
 					}
@@ -430,6 +434,8 @@ public class ImportCSV_FileHelper extends phr_manager_base {
 			in.close();
 
 		} catch (Exception e) {
+			// the rest of the file is not read: count it as an error
+			errorCount++;
 		}
 		
 		// if we have not found any of the markers (and nothing imported) try legacy import

@@ -23,19 +23,25 @@ final class SaveUserListener implements View.OnClickListener {
 		final float height;
 		String temp_str;
 
-		temp_str = activity.ageEditText.getText().toString();
-		// A blank age or height counts as 0.
-		if (temp_str.length() > 0) {
-			age = Integer.parseInt(temp_str);
-		} else {
-			age = 0;
-		}
+		try {
+			temp_str = activity.ageEditText.getText().toString();
+			// A blank age or height counts as 0.
+			if (temp_str.length() > 0) {
+				age = Integer.parseInt(temp_str);
+			} else {
+				age = 0;
+			}
 
-		temp_str = activity.heightEditText.getText().toString();
-		if (temp_str.length() > 0) {
-			height = Float.parseFloat(temp_str);
-		} else {
-			height = 0;
+			temp_str = activity.heightEditText.getText().toString();
+			if (temp_str.length() > 0) {
+				height = Float.parseFloat(temp_str);
+			} else {
+				height = 0;
+			}
+		} catch (NumberFormatException e) {
+			// An age or height that is not a number, such as a lone ".", saves nothing.
+			Toast.makeText(activity, R.string.information_NOT_saved, Toast.LENGTH_LONG).show();
+			return;
 		}
 
 		final int selected = activity.genderGroup.getCheckedRadioButtonId();
@@ -99,9 +105,9 @@ final class SaveUserListener implements View.OnClickListener {
 
 					if (rc > 0) {
 						Intent modalResult = new Intent();
-						modalResult.putExtra("newUserId", rc);
+						modalResult.putExtra("newUserId", activity.userId);
 						activity.setResult(Activity.RESULT_OK, modalResult);
-						Log.d("--user form Activity--", "return extra - EDIT user id=" + rc);
+						Log.d("--user form Activity--", "return extra - EDIT user id=" + activity.userId);
 						activity.dbAdapter.close();
 						activity.finish();
 						// Returns here so the final finish() below is skipped on this path.

@@ -159,8 +159,9 @@ public class blood_rec_activity extends phr_manager_base
 			editState = FormMode.Update;
 			recordId = bundle.getLong("record_id");
 			Cursor cursor = dbAdapter.getRow("blood", recordId);
-			// If no row matches, the fields and dateTime keep their current values.
-			if(cursor.moveToFirst())
+			// The row is loaded on the first resume only (dateTime still 0), so what the user picked
+			// or typed survives leaving the form. If no row matches, the fields keep their values.
+			if(dateTime == 0L && cursor.moveToFirst())
 			{
 				long l = cursor.getLong(2);
 				dateTime = l;
@@ -174,10 +175,11 @@ public class blood_rec_activity extends phr_manager_base
 				ageEdit.setText(Integer.toString(cursor.getInt(5)));
 				noteEdit.setText(cursor.getString(6));
 			}
-		} else
+			cursor.close();
+		} else if(dateTime == 0L)
 		{
-			// This runs on every resume in non-Update mode, so date and time reset to now each
-			// time the form returns to the foreground.
+			// Only the first resume in non-Update mode sets date and time to now; later ones keep
+			// what the user picked.
 			long l1 = Long.valueOf(System.currentTimeMillis()).longValue();
 			dateTime = l1;
 			Date date1 = new Date(dateTime);

@@ -220,7 +220,9 @@ public class body_rec_activity extends phr_manager_base
 			editState = FormMode.Update;
 			recordId = bundle.getLong("record_id");
 			Cursor cursor = dbAdapter.getRow("body", recordId);
-			if(cursor.moveToFirst())
+			// The row is loaded on the first resume only (dateTime still 0), so what the user picked
+			// or typed survives leaving the form.
+			if(dateTime == 0L && cursor.moveToFirst())
 			{
 				// Column 2 holds the time in milliseconds. Columns 3 to 8 are weight, fat,
 				// abdomen, waist, hip and note.
@@ -243,10 +245,11 @@ public class body_rec_activity extends phr_manager_base
 				hipEdit.setText(Float.toString(cursor.getFloat(7)));
 				noteEdit.setText(cursor.getString(8));
 			}
-		} else
+			cursor.close();
+		} else if(dateTime == 0L)
 		{
-			// This runs on every resume in non-Update mode, so date and time reset to now each
-			// time the form returns.
+			// Only the first resume in non-Update mode sets date and time to now; later ones keep
+			// what the user picked.
 			long l1 = Long.valueOf(System.currentTimeMillis()).longValue();
 			dateTime = l1;
 			Date date1 = new Date(dateTime);

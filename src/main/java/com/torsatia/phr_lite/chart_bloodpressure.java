@@ -26,6 +26,7 @@ public class chart_bloodpressure extends AbstractChartActivity {
 			setupChart(chartTitle, "Pressure");
 		} else {
 			Toast.makeText(_context, "No Data Exist", Toast.LENGTH_SHORT).show();
+			cursors[0].close();
 			this.finish();
 		}
 	}

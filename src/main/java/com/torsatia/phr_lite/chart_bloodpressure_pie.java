@@ -59,6 +59,7 @@ public class chart_bloodpressure_pie extends AbstractChartActivity {
 			}
 			bloodCursor.moveToNext();
 		}
+		bloodCursor.close();
 		// Each label shows its band's share of counted readings to one decimal; 3 high out of 8
 		// gives "High 37.5%".
 		int tot = (int) (high + ideal + low + pre_high);

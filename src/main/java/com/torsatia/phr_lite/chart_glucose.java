@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -38,6 +39,7 @@ public class chart_glucose extends AbstractChartActivity {
 			setupChart(chartTitle, "Glucose");
 		} else {
 			Toast.makeText(_context, R.string.no_data_exist, Toast.LENGTH_SHORT).show();
+			cursors[0].close();
 			this.finish();
 		}
 	}
@@ -66,32 +68,37 @@ public class chart_glucose extends AbstractChartActivity {
 		double[] avgGucValues = new double[cursors[0].getCount()];
 		double[] hb1acValues = new double[cursors[0].getCount()];
 		double[] dates = new double[cursors[0].getCount()];
+		double[] hb1acDates = new double[cursors[0].getCount()];
 		double glucSum = 0;
 		org.achartengine.b.d tempSeries = new org.achartengine.b.d(dataName);
 		int idx = 0;
+		int hb1acIdx = 0;
 		cursors[0].moveToFirst();
 		while (!cursors[0].isAfterLast()) {
 			double _glucose = cursors[0].getDouble(1);
 			double _hb1ac = cursors[0].getDouble(2);
-			// Rows with neither value above zero are skipped and take no index.
+			// Each series takes only the rows that hold its value, each with its own index, so no
+			// zero point is plotted.
 			if (_glucose>0 || _hb1ac>0) {
-				dates[idx] = cursors[0].getLong(0);
 				if (_glucose>0) {
+					dates[idx] = cursors[0].getLong(0);
 					glucValues[idx] = cursors[0].getDouble(1);
 					glucSum += glucValues[idx];
-					// The running average divides by idx+1, the count of rows kept so far:
+					// The running average divides by idx+1, the count of glucose readings so far:
 					// consecutive readings 100 and 120 give averages 100 and 110.
 					avgGucValues[idx] = glucSum/(idx+1);
 					tempSeries.a(dates[idx], glucValues[idx]);
 					tempSeries.a(dates[idx], avgGucValues[idx]);
 					if (glucValues[idx]>yMax) yMax = glucValues[idx];
+					idx++;
 				}
 				if (_hb1ac>0) {
-					hb1acValues[idx] = cursors[0].getDouble(2);
-					tempSeries.a(dates[idx], hb1acValues[idx]);
-					if (hb1acValues[idx]>yMax) yMax = glucValues[idx];
+					hb1acDates[hb1acIdx] = cursors[0].getLong(0);
+					hb1acValues[hb1acIdx] = cursors[0].getDouble(2);
+					tempSeries.a(hb1acDates[hb1acIdx], hb1acValues[hb1acIdx]);
+					if (hb1acValues[hb1acIdx]>yMax) yMax = hb1acValues[hb1acIdx];
+					hb1acIdx++;
 				}
-				idx++;
 			}
 			cursors[0].moveToNext();
 		}
@@ -100,12 +107,12 @@ public class chart_glucose extends AbstractChartActivity {
 		// The y bounds are scaled by 0.9 and 1.1 for padding, so 80 and 200 become 72 and 220.
 		yMin = tempSeries.e()*0.9;
 		yMax = tempSeries.g()*1.1;
-		yValues.add(glucValues);
-		yValues.add(avgGucValues);
-		yValues.add(hb1acValues);
-		xValues.add(dates);
-		xValues.add(dates);
-		xValues.add(dates);
+		yValues.add(Arrays.copyOf(glucValues, idx));
+		yValues.add(Arrays.copyOf(avgGucValues, idx));
+		yValues.add(Arrays.copyOf(hb1acValues, hb1acIdx));
+		xValues.add(Arrays.copyOf(dates, idx));
+		xValues.add(Arrays.copyOf(dates, idx));
+		xValues.add(Arrays.copyOf(hb1acDates, hb1acIdx));
 		dataset = buildDataset(new String[] {"Glucose", "Average", "Gly Hemo"}, xValues, yValues);
 	}
 }

@@ -25,6 +25,7 @@ public class chart_weight extends AbstractChartActivity {
 			setupChart("Body Weight", "Weight");
 		} else {
 			Toast.makeText(_context, R.string.no_data_exist, Toast.LENGTH_SHORT).show();
+			cursors[0].close();
 			this.finish();
 		}
 	}

@@ -51,7 +51,7 @@ public class export_activity extends phr_manager_base {
 				String editedName = intent.getStringExtra("result");
 				Intent data = new Intent();
 				data.putExtra("newUserId", editedName);
-				setResult(Activity.RESULT_OK);
+				setResult(Activity.RESULT_OK, data);
 				Log.d("--Export Activity--",
 						"Activity Result (EDIT user id) = " + editedName);
 			}

@@ -73,8 +73,8 @@ public class glucose_rec_activity extends phr_manager_base {
 			MeasurementContext.labelFor(12) };
 	
 	/**
-	 * Runs on every onResume, so the wheel's adapter, selection and listeners are set again each
-	 * time. selectedItem is an index into in_values, so it must lie in 0..12 for glucoseTypes.
+	 * Runs on the first onResume, which sets the wheel's adapter, selection and listeners.
+	 * selectedItem is an index into in_values, so it must lie in 0..12 for glucoseTypes.
 	 */
 	private void setupWheel(int selectedItem, String[] in_values) {
 		glucoseTypeWheel = (WheelView) findViewById(R.id.WheelView_glucose_type);
@@ -189,8 +189,8 @@ public class glucose_rec_activity extends phr_manager_base {
 	}
 
 	/**
-	 * Runs on every resume, so user, mode and record are re-read from the launching intent each
-	 * time, and Add mode resets the date to now.
+	 * Runs on every resume, so user and mode are re-read from the launching intent each time; the
+	 * record, or in Add mode the wheel and the date of now, only on the first.
 	 */
 	@Override
 	protected void onResume() {
@@ -241,8 +241,10 @@ public class glucose_rec_activity extends phr_manager_base {
 			// getRow's column order differs from the list cursor: here date is 2, glucose 3,
 			// glycated 4, type 5, note 6.
 			final Cursor measurement = dbAdapter.getRow("glucose", recordId);
-			// If no row matches, the wheel is not set up and the fields keep their current values.
-			if (measurement.moveToFirst()) {
+			// The row is loaded on the first resume only (recordDate still 0), so what the user
+			// picked or typed survives leaving the form. If no row matches, the wheel is not set up
+			// and the fields keep their current values.
+			if (recordDate == 0 && measurement.moveToFirst()) {
 				recordDate = measurement.getLong(2);
 				float glucose = measurement.getFloat(3);
 				float glycated = measurement.getFloat(4);
@@ -260,7 +262,8 @@ public class glucose_rec_activity extends phr_manager_base {
 				glycatedInput.setText(Float.toString(glycated));
 				noteInput.setText(note);
 			}
-		} else {
+			measurement.close();
+		} else if (recordDate == 0) {
 			setupWheel(0, glucoseTypes);
 			// New records default to the current time until the pickers change it.
 			recordDate = Long.valueOf(System.currentTimeMillis());

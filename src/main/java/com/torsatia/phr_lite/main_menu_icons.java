@@ -55,10 +55,10 @@ public class main_menu_icons extends phr_manager_base {
 		userWheel.a(wheelChangeListener);
 		userWheel.a(scrollListener);
 		userWheel.a();
-		userWheel.setDrawingCacheBackgroundColor(R.color.red_bp2);
+		userWheel.setDrawingCacheBackgroundColor(getResources().getColor(R.color.red_bp2));
 		userWheel.setMinimumHeight(70);
 		userWheel.setMinimumWidth(200);
-		userWheel.setBackgroundColor(R.color.red_bp2);
+		userWheel.setBackgroundColor(getResources().getColor(R.color.red_bp2));
 		// The current wheel index may be beyond the number of users,
 		// so reset it to the first one in that case.
 		int nUsers = dbAdapter.getPersonCount();
@@ -111,6 +111,7 @@ public class main_menu_icons extends phr_manager_base {
 			localCursor.moveToNext();
 			i++;
 		}
+		localCursor.close();
 
 	}
 

@@ -52,7 +52,7 @@ public class main_settings_activity extends PreferenceActivity implements
 		// get default glycated hemoglobin units
 		String glycated_hemoglobin_units = sharedPreferences.getString(
 				getResources().getString(R.string.glycated_hemoglobin_units_prefs_key),
-				getResources().getString(R.string.defaults_glucose_units));
+				getResources().getString(R.string.defaults_glycated_hemoglobin_units));
 		if (glycated_hemoglobin_units.equals("1")) {
 			ListPreference tolistPref = (ListPreference) getPreferenceScreen()
 					.findPreference(

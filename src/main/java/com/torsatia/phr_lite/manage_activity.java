@@ -54,6 +54,21 @@ public class manage_activity extends phr_manager_base {
 				.setNegativeButton(R.string.cancel, new ManageCancelDialogListener(activity)).show();
 	}
 
+	/**
+	 * A text cell of the CSV file: one with a comma or line break goes in quotes with its quotes
+	 * doubled, so it stays one cell; other text is written as it is, and no text gives an empty
+	 * cell.
+	 */
+	static String csvCell(String text) {
+		if (text == null) {
+			return "";
+		}
+		if (text.matches("(?s).*[,\r\n].*")) {
+			return "\"" + text.replace("\"", "\"\"") + "\"";
+		}
+		return text;
+	}
+
 	/** Writes the units, user, body weight, blood pressure and glucose data to a CSV file */
 	static void exportCsv(manage_activity activity, String fileName) {
 		activity.updateStorageState();
@@ -150,7 +165,7 @@ public class manage_activity extends phr_manager_base {
 			if (activity.userCursor.moveToFirst()) {
 				writer.append(Long.toString(activity.userCursor.getLong(0)));
 				writer.append(",");
-				writer.append(activity.userCursor.getString(1));
+				writer.append(csvCell(activity.userCursor.getString(1)));
 				writer.append(",");
 				writer.append(Integer.toString(activity.userCursor.getInt(2)));
 				writer.append(",");
@@ -210,7 +225,7 @@ public class manage_activity extends phr_manager_base {
 				writer.append(",");
 				writer.append(Float.toString(activity.weightCursor.getFloat(5)));
 				writer.append(",");
-				writer.append(activity.weightCursor.getString(7));
+				writer.append(csvCell(activity.weightCursor.getString(7)));
 				writer.append(",");
 				writer.append("\r\n");
 				activity.weightCursor.moveToNext();
@@ -254,7 +269,7 @@ public class manage_activity extends phr_manager_base {
 				writer.append(",");
 				writer.append(Long.toString(activity.bloodPressureCursor.getLong(4)));
 				writer.append(",");
-				writer.append(activity.bloodPressureCursor.getString(5));
+				writer.append(csvCell(activity.bloodPressureCursor.getString(5)));
 				writer.append(",");
 				writer.append("\r\n");
 				activity.bloodPressureCursor.moveToNext();
@@ -299,7 +314,7 @@ public class manage_activity extends phr_manager_base {
 				writer.append(",");
 				writer.append(Long.toString(activity.glucoseCursor.getLong(4)));
 				writer.append(",");
-				writer.append(activity.glucoseCursor.getString(5));
+				writer.append(csvCell(activity.glucoseCursor.getString(5)));
 				writer.append(",");
 				writer.append("\r\n");
 				activity.glucoseCursor.moveToNext();
@@ -383,7 +398,7 @@ public class manage_activity extends phr_manager_base {
 				String newId = data.getStringExtra("result");
 				Intent tempIntent = new Intent();
 				tempIntent.putExtra("newUserId", newId);
-				manage_activity.this.setResult(Activity.RESULT_OK);
+				manage_activity.this.setResult(Activity.RESULT_OK, tempIntent);
 				Log.d("--Manage Activity--","Activity Result (EDIT user id) = "+newId);
 			}
 			if (resultCode == Activity.RESULT_CANCELED) {
@@ -420,6 +435,9 @@ public class manage_activity extends phr_manager_base {
                 // getShort returns 0 when "user_id" is absent.
                 userId = extras.getShort("user_id");
             }
+        } else {
+            // A recreated screen, after a rotation for example, keeps the user it was opened for.
+            userId = savedInstanceState.getShort("user_id");
         }
         dbAdapter = new medic_db_adapter(this);
         // The name is read once and the database is closed right away; the export opens it again
@@ -485,6 +503,12 @@ public class manage_activity extends phr_manager_base {
 		// Start the manage button if active
 		if (active) manageUserButton.startAnimation(layout_anim);
         manageUserButton.setOnClickListener(new manage_user_listener(this));
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putShort("user_id", userId);
 	}
 
 	@Override

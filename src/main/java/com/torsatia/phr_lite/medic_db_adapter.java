@@ -92,8 +92,7 @@ public class medic_db_adapter extends phr_manager_base {
 		String[] whereArgs = new String[] {
 			String.valueOf(pos)
 		};
-		db.delete(toTable, where, whereArgs);
-		return false;
+		return db.delete(toTable, where, whereArgs) > 0;
 	}
 
 	//---retrieves all records---
@@ -104,7 +103,10 @@ public class medic_db_adapter extends phr_manager_base {
 	}
 
 	public int getPersonCount() {
-		return db.query("persons", null, null, null, null, null, null).getCount();
+		Cursor persons = db.query("persons", null, null, null, null, null, null);
+		int count = persons.getCount();
+		persons.close();
+		return count;
 	}
 
 	//---retrieves a particular record---
@@ -458,9 +460,9 @@ public class medic_db_adapter extends phr_manager_base {
                     float hp = c1.getFloat(4);
                     float ln = c1.getFloat(5);
                     
-                    if ((wei == weight) && (ft == fat) && (wst == waist) && (hp == loin) && (ln == hip)) {
+                    if ((wei == weight) && (ft == fat) && (wst == waist) && (hp == hip) && (ln == loin)) {
                         c1.close();
-                        return false;
+                        return true;
                     }
                     c1.moveToNext();
                 }    

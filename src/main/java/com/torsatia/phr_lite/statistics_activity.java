@@ -220,6 +220,7 @@ public class statistics_activity extends phr_manager_base {
 				bodyCursor.moveToNext();
 			}
 		}
+		bodyCursor.close();
 		// Every average is guarded by its own count, so there is never a division by zero.
 		if (numWeightRecords > 0) {
 			float weightAvg = totalWeight / (float) numWeightRecords;
@@ -290,6 +291,7 @@ public class statistics_activity extends phr_manager_base {
 				bloodPressureCursor.moveToNext();
 			}
 		}
+		bloodPressureCursor.close();
 
 		if (numSystolicRecords > 0) {
 			final float systolicAvg = (float) totalSystolic
@@ -344,6 +346,7 @@ public class statistics_activity extends phr_manager_base {
 				glucoseCursor.moveToNext();
 			}
 		}
+		glucoseCursor.close();
 		if (numGlucoseRecords > 0) {
 			final float glucoseAvg = (float) totalGlucose
 					/ (float) numGlucoseRecords;
@@ -386,6 +389,13 @@ public class statistics_activity extends phr_manager_base {
 			calcMonthButton.startAnimation(loadAnimation);
 			calcSixMonthsButton.startAnimation(loadAnimation);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.a();
+		dbAdapter.close();
+		super.onDestroy();
 	}
 
 	@Override

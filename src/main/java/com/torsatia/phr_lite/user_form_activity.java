@@ -120,6 +120,9 @@ public class user_form_activity extends Activity{
             }
     	}
 
+		if(cursor != null) {
+			cursor.close();
+		}
 		if(wasClosed) {
 			dbAdapter.close();
 		}

@@ -5,9 +5,11 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -17,6 +19,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
@@ -103,6 +106,23 @@ public class view_records_activity extends TabActivity {
         return systolic < 90 ? "Low"
                 : systolic >= 90 && systolic <= 120 ? "Ideal"
                 : systolic > 120 && systolic <= 140 ? "Pre-High" : systolic > 140 ? "High" : null;
+    }
+
+    /**
+     * A list recycles row views, so a row first gets its layout's plain look back: no background,
+     * no note mark, and the given views empty in the date's text size and colour.
+     */
+    static void resetRow(View row, int itemId, int noteImageId, int... textIds) {
+        TextView date = (TextView) row.findViewById(R.id.diary_date);
+        row.findViewById(itemId).setBackgroundColor(Color.TRANSPARENT);
+        row.findViewById(noteImageId).setVisibility(View.GONE);
+        for (int id : textIds) {
+            TextView text = (TextView) row.findViewById(id);
+            text.setText("");
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, date.getTextSize());
+            text.setTextColor(date.getTextColors());
+            text.setBackgroundColor(Color.TRANSPARENT);
+        }
     }
 
     // Removes the record and refreshes the cursor of its table
@@ -384,6 +404,7 @@ public class view_records_activity extends TabActivity {
 		bloodCursor.close();
 		glucoseCursor.close();
         dbAdapter.close();
+        adView.a();
 	}
     
     @Override

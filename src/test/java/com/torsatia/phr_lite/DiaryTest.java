@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -135,6 +139,58 @@ public class DiaryTest {
 		assertEquals("5.5", text(sugar, R.id.diary_glucose));
 		assertEquals("mmol/L", text(sugar, R.id.diary_glucose_units));
 		assertEquals("--", text(sugar, R.id.diary_glycated));
+	}
+
+	/** What a row shows: its background, then each view's text, size and colour or visibility. */
+	private static String look(View row, int item, int... views) {
+		Drawable background = row.findViewById(item).getBackground();
+		StringBuilder look = new StringBuilder().append(background == null ? 0 : ((ColorDrawable) background).getColor());
+		for (int id : views) {
+			View view = row.findViewById(id);
+			look.append('|').append(view instanceof TextView ? ((TextView) view).getText() + " "
+					+ ((TextView) view).getTextSize() + " " + ((TextView) view).getCurrentTextColor() : view.getVisibility());
+		}
+		return look.toString();
+	}
+
+	@Test
+	public void recycledRowsShowOnlyTheirOwnRecord() {
+		db.insertBlood(userId, 3000000L, 0, 0, 0, "rest");
+		db.insertGlucose(userId, 3000000L, 0f, 0, 0f, "fast");
+		view_records_activity diary = openDiary();
+		int[][] rows = {{R.id.list_view_body, R.id.body_list_item, R.id.diary_weight, R.id.diary_weight_units,
+				R.id.diary_fat, R.id.diary_hip_units, R.id.body_note_image}, {R.id.list_view_blood,
+				R.id.blood_list_item, R.id.diary_systolic, R.id.blood_seperator, R.id.diary_diastolic,
+				R.id.diary_heart_rate, R.id.blood_note_image}, {R.id.list_view_glucose, R.id.glucose_list_item,
+				R.id.diary_glucose, R.id.diary_glucose_units, R.id.diary_glycated, R.id.glucose_note_image}};
+		for (int[] list : rows) {
+			ListAdapter adapter = list(diary, list[0]).getAdapter();
+			int[] views = java.util.Arrays.copyOfRange(list, 2, list.length);
+			String reading = look(adapter.getView(1, null, null), list[1], views);
+			String note = look(adapter.getView(0, null, null), list[1], views);
+			assertEquals(reading, look(adapter.getView(1, adapter.getView(0, null, null), null), list[1], views));
+			assertEquals(note, look(adapter.getView(0, adapter.getView(1, null, null), null), list[1], views));
+		}
+	}
+
+	@Test
+	public void glucoseColoursFollowTheUnits() {
+		int green = RuntimeEnvironment.getApplication().getResources().getColor(R.color.green_bp);
+		View sugar = list(openDiary(), R.id.list_view_glucose).getAdapter().getView(0, null, null);
+		assertEquals(green, ((TextView) sugar.findViewById(R.id.diary_glucose)).getCurrentTextColor());
+
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("glycated_hemoglobin_units", "2").commit();
+		db.insertGlucose(userId, 3000000L, 5.5f, 2, 8f, "");
+		View percent = list(openDiary(), R.id.list_view_glucose).getAdapter().getView(0, null, null);
+		assertEquals(green, ((TextView) percent.findViewById(R.id.diary_glycated)).getCurrentTextColor());
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void bmiIsShownWhereDecimalsTakeAComma() {
+		Dialog details = clickRow(list(openDiary(), R.id.list_view_body), 1);
+		assertEquals("(Normal)   22,9", ((TextView) details.findViewById(R.id.textView_dialog_bmi_value)).getText().toString());
 	}
 
 	@Test

@@ -42,10 +42,12 @@ public class ManageSettingsTest extends FromMenuTest {
 
 	@Test
 	public void exportAsksThenWritesEverySectionOfTheUser() throws Exception {
-		db.insertBody(userId, time, 72.5f, 21, 90f, 85f, 99f, "run");
-		db.insertBlood(userId, time, 130, 85, 66, "ok");
+		db.insertBody(userId, time, 72.5f, 21, 90f, 85f, 99f, "run, then \"rest\"");
+		db.insertBlood(userId, time, 130, 85, 66, null);
 		db.insertGlucose(userId, time, 5.5f, 3, 40f, "meal");
-		manage_activity manage = openFromMenu(R.id.button_manage, manage_activity.class);
+		menu.findViewById(R.id.button_manage).performClick();
+		manage_activity manage = Robolectric.buildActivity(manage_activity.class, shadowOf(menu).getNextStartedActivity())
+				.setup().recreate().get();
 
 		manage.findViewById(R.id.save_csv_file_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -58,9 +60,9 @@ public class ManageSettingsTest extends FromMenuTest {
 		assertEquals(userId + ",Default User,1,1,1.0,", lines.get(user + 2));
 		int body = lines.indexOf("section,body");
 		assertEquals("ID,Date,Time,Weight,Fat,Abdomen,Waist,Hip,Note,", lines.get(body + 1));
-		assertTrue(lines.get(body + 2).endsWith(",05/03/2024,14:15,72.5,21,90.0,85.0,99.0,run,"));
+		assertTrue(lines.get(body + 2).endsWith(",05/03/2024,14:15,72.5,21,90.0,85.0,99.0,\"run, then \"\"rest\"\"\","));
 		int blood = lines.indexOf("section,blood pressure");
-		assertTrue(lines.get(blood + 2).endsWith(",05/03/2024,14:15,130,85,66,ok,"));
+		assertTrue(lines.get(blood + 2).endsWith(",05/03/2024,14:15,130,85,66,,"));
 		int glucose = lines.indexOf("section,glucose");
 		assertTrue(lines.get(glucose + 2).endsWith(",05/03/2024,14:15,5.5,Pre Lunch,40,meal,"));
 		assertTrue(user < body && body < blood && blood < glucose);

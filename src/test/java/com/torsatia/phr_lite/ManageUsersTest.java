@@ -93,6 +93,7 @@ public class ManageUsersTest {
 		form.findViewById(R.id.button_save).performClick();
 
 		assertTrue(form.isFinishing());
+		assertEquals(menu.userIds[0], shadowOf(form).getResultIntent().getLongExtra("newUserId", -1));
 		Cursor row = db.getPerson(menu.userIds[0]);
 		row.moveToFirst();
 		assertEquals("Ivan", row.getString(1));

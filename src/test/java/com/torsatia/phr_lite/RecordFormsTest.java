@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Instrumentation;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,13 @@ public class RecordFormsTest extends FromMenuTest {
 		time.updateTime(hour, minute);
 		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The user leaves the form for another app and comes back to it. */
+	private static void leaveAndReturn(Activity form) {
+		Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+		instrumentation.callActivityOnPause(form);
+		instrumentation.callActivityOnResume(form);
 	}
 
 	private static void assertTime(long millis, int year, int month, int day, int hour, int minute) {
@@ -85,6 +94,7 @@ public class RecordFormsTest extends FromMenuTest {
 	public void bodyFormAddsOneRowAtThePickedTime() {
 		body_rec_activity form = openFromMenu(R.id.button_body, body_rec_activity.class);
 		pickDateAndTime(form.dateButton, form.timeButton, 2024, 2, 5, 7, 5);
+		leaveAndReturn(form);
 		assertEquals("05/03/2024", form.dateButton.getText().toString());
 		assertEquals("07:05", form.timeButton.getText().toString());
 		set(form, R.id.EditText_weight, "72.5");
@@ -134,6 +144,7 @@ public class RecordFormsTest extends FromMenuTest {
 		assertEquals("old", text(form, R.id.EditText_note));
 
 		set(form, R.id.EditText_weight, "79");
+		leaveAndReturn(form);
 		form.findViewById(R.id.button_save).performClick();
 
 		assertTrue(form.isFinishing());
@@ -164,6 +175,24 @@ public class RecordFormsTest extends FromMenuTest {
 	}
 
 	@Test
+	public void unreadableNumbersAreNotSaved() {
+		body_rec_activity body = openFromMenu(R.id.button_body, body_rec_activity.class);
+		set(body, R.id.EditText_weight, ".");
+		glucose_rec_activity glucose = openFromMenu(R.id.button_glucose, glucose_rec_activity.class);
+		set(glucose, R.id.EditText_glycated_hemo, ".");
+		user_form_activity user = Robolectric.buildActivity(user_form_activity.class).setup().get();
+		set(user, R.id.EditText_height, ".");
+		for (Activity form : new Activity[] {body, glucose, user}) {
+			ShadowToast.reset();
+			form.findViewById(R.id.button_save).performClick();
+			assertEquals("Information NOT saved", ShadowToast.getTextOfLatestToast());
+			assertFalse(form.isFinishing());
+		}
+		assertEquals(0, db.getBodyRecords(userId).getCount() + db.getGlucoseRecords(userId).getCount());
+		assertEquals(1, db.getPersonCount());
+	}
+
+	@Test
 	public void bodyFieldsAreCheckedOnEnter() {
 		body_rec_activity form = openFromMenu(R.id.button_body, body_rec_activity.class);
 		assertTrue(enter(form.weightEdit, "500"));
@@ -190,6 +219,7 @@ public class RecordFormsTest extends FromMenuTest {
 	public void bloodFormAddsOneRowAtThePickedTime() {
 		blood_rec_activity form = openFromMenu(R.id.button_blood, blood_rec_activity.class);
 		pickDateAndTime(form.dateButton, form.timeButton, 2023, 11, 31, 23, 59);
+		leaveAndReturn(form);
 		set(form, R.id.EditText_systolic, "135");
 		set(form, R.id.EditText_diastolic, "85");
 		set(form, R.id.EditText_user_age, "66");
@@ -215,6 +245,7 @@ public class RecordFormsTest extends FromMenuTest {
 		assertEquals("tired", text(form, R.id.EditText_note));
 
 		set(form, R.id.EditText_systolic, "140");
+		leaveAndReturn(form);
 		form.findViewById(R.id.button_save).performClick();
 
 		assertTrue(form.isFinishing());
@@ -251,6 +282,7 @@ public class RecordFormsTest extends FromMenuTest {
 		form.glucoseTypeWheel.a(4);
 		assertEquals("Post Lunch", ShadowToast.getTextOfLatestToast());
 		pickDateAndTime(form.dateButton, form.timeButton, 2025, 0, 1, 0, 30);
+		leaveAndReturn(form);
 		set(form, R.id.EditText_glucose, "6.2");
 		set(form, R.id.EditText_glycated_hemo, "42");
 		form.findViewById(R.id.button_save).performClick();
@@ -275,6 +307,7 @@ public class RecordFormsTest extends FromMenuTest {
 		assertEquals("late", text(form, R.id.EditText_note));
 
 		set(form, R.id.EditText_glucose, "6.8");
+		leaveAndReturn(form);
 		form.findViewById(R.id.button_save).performClick();
 
 		assertTrue(form.isFinishing());

@@ -122,18 +122,28 @@ public class StatsChartsTest extends FromMenuTest {
 	}
 
 	@Test
-	public void pressureAndGlucoseChartsHaveASeriesForEachValue() {
+	public void pressureAndGlucoseChartsHaveASeriesForEachValue() throws Exception {
 		addRecords();
 		chart_activity pressure = openChart(R.id.button_chart_blood);
 		assertShown(pressure);
 		assertEquals(3, pressure.chart.dataset.a());
 		assertEquals(3, pressure.chart.renderer.d());
 
+		db.insertGlucose(userId, daysAgo(30), 0f, 0, 50f, "");
 		chart_activity glucose = openChart(R.id.button_chart_glucose);
 		assertShown(glucose);
 		assertEquals(3, glucose.chart.dataset.a());
 		assertEquals(5.0 * 0.9, glucose.chart.yMin, 0.001);
-		assertEquals(40.0 * 1.1, glucose.chart.yMax, 0.001);
+		assertEquals(50.0 * 1.1, glucose.chart.yMax, 0.001);
+		List<?> series = field(glucose.chart.dataset, "series");
+		double[][] values = {{7, 5}, {7, 6}, {50, 40}};
+		for (int i = 0; i < values.length; i++) {
+			List<?> points = field(series.get(i), "points");
+			assertEquals(values[i].length, points.size());
+			for (int k = 0; k < points.size(); k++) {
+				assertEquals(values[i][k], ((double[]) points.get(k))[1], 0.001);
+			}
+		}
 	}
 
 	@Test

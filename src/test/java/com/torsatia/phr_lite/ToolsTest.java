@@ -1,6 +1,7 @@
 package com.torsatia.phr_lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -72,7 +73,7 @@ public class ToolsTest extends FromMenuTest {
 		tools.findViewById(R.id.button_import).performClick();
 		Intent intent = shadowOf(tools).getNextStartedActivity();
 		assertEquals(userId, intent.getShortExtra("user_id", (short) -1));
-		Robolectric.buildActivity(ImportCSV_Activity.class, intent).setup();
+		Robolectric.buildActivity(ImportCSV_Activity.class, intent).setup().recreate();
 		AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("pick the file", shadowOf(pick).getTitle().toString());
 		CharSequence[] files = shadowOf(pick).getItems();
@@ -146,6 +147,15 @@ public class ToolsTest extends FromMenuTest {
 		assertEquals(3, glucose.getInt(3));
 		assertEquals(48f, glucose.getFloat(4), 0f);
 		assertEquals(0, db.getBodyRecords(hana).getCount());
+	}
+
+	@Test
+	public void unreadableStorageOffersNoFile() {
+		assertTrue(Environment.getExternalStorageDirectory().delete());
+		export_activity tools = openTools();
+		tools.findViewById(R.id.button_import).performClick();
+		Robolectric.buildActivity(ImportCSV_Activity.class, shadowOf(tools).getNextStartedActivity()).setup();
+		assertEquals(0, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
 	}
 
 	@Test
