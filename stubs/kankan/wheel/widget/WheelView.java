@@ -10,14 +10,16 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class WheelView extends View {
-	private kankan.wheel.widget.a.c adapter;
+	private ArrayWheelAdapter adapter;
 	private int current;
-	private final List<b> changingListeners = new ArrayList<b>();
-	private final List<c> scrollingListeners = new ArrayList<c>();
+	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
+	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public WheelView(Context context) {
@@ -32,45 +34,45 @@ public class WheelView extends View {
 	}
 
 	/** Sets the items to show. */
-	public void a(kankan.wheel.widget.a.c adapter) {
+	public void setViewAdapter(ArrayWheelAdapter adapter) {
 		this.adapter = adapter;
 		invalidate();
 	}
 
 	/** Adds a listener told after each change of the current item. */
-	public void a(b listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
 	}
 
 	/** Adds a listener told when a scroll starts and ends. */
-	public void a(c listener) {
+	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
 	}
 
 	/** Redraws the wheel. */
-	public void a() {
+	public void invalidateWheel() {
 		invalidate();
 	}
 
 	/** The index of the current item. */
-	public int e() {
+	public int getCurrentItem() {
 		return current;
 	}
 
 	/** Makes index the current item. */
-	public void a(int index) {
-		a(index, false);
+	public void setCurrentItem(int index) {
+		setCurrentItem(index, false);
 	}
 
 	/** Makes index the current item, telling the change listeners when it changed. */
-	public void a(int index, boolean animated) {
-		if (adapter == null || adapter.a() == 0 || index < 0 || index >= adapter.a()) {
+	public void setCurrentItem(int index, boolean animated) {
+		if (adapter == null || adapter.getItemsCount() == 0 || index < 0 || index >= adapter.getItemsCount()) {
 			return;
 		}
 		if (index != current) {
 			current = index;
-			for (b listener : new ArrayList<b>(changingListeners)) {
-				listener.a();
+			for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
+				listener.onChanged();
 			}
 			invalidate();
 		}
@@ -78,13 +80,13 @@ public class WheelView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP && adapter != null && adapter.a() > 0) {
-			for (c listener : new ArrayList<c>(scrollingListeners)) {
-				listener.a();
+		if (event.getAction() == MotionEvent.ACTION_UP && adapter != null && adapter.getItemsCount() > 0) {
+			for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
+				listener.onScrollingStarted();
 			}
-			a((current + 1) % adapter.a(), true);
-			for (c listener : new ArrayList<c>(scrollingListeners)) {
-				listener.b();
+			setCurrentItem((current + 1) % adapter.getItemsCount(), true);
+			for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
+				listener.onScrollingFinished();
 			}
 			performClick();
 		}
@@ -94,7 +96,7 @@ public class WheelView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		String text = adapter == null ? null : adapter.a(current);
+		String text = adapter == null ? null : adapter.getItemText(current);
 		if (text != null) {
 			canvas.drawText(text, getPaddingLeft() + 8, getHeight() / 2f + paint.getTextSize() / 3, paint);
 		}

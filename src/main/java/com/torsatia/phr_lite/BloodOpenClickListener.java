@@ -17,7 +17,7 @@ final class BloodOpenClickListener
     {
         // No "status" extra is sent, so the blood form reads status 0 in onResume.
         Intent intent = new Intent(menu, blood_rec_activity.class);
-        intent.putExtra("user_id", menu.userIds[menu.userWheel.e()]);
+        intent.putExtra("user_id", menu.userIds[menu.userWheel.getCurrentItem()]);
         menu.startActivity(intent);
     }
 

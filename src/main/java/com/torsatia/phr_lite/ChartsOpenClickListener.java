@@ -15,10 +15,10 @@ final class ChartsOpenClickListener
     @Override
     public final void onClick(View view)
     {
-        // Opens charts_activity for the user at index userWheel.e() of userIds. That index must be
+        // Opens charts_activity for the user at index userWheel.getCurrentItem() of userIds. That index must be
         // within the array's bounds.
         Intent intent = new Intent(menu, charts_activity.class);
-        intent.putExtra("user_id", menu.userIds[menu.userWheel.e()]);
+        intent.putExtra("user_id", menu.userIds[menu.userWheel.getCurrentItem()]);
         menu.startActivity(intent);
     }
 

@@ -18,7 +18,7 @@ final class GlucoseOpenClickListener
         // Passes the mode under "EditState" as a Serializable enum, not as the "status" int the
         // blood and body forms read.
         Intent intent = new Intent(menu, glucose_rec_activity.class);
-        intent.putExtra("user_id", menu.userIds[menu.userWheel.e()]);
+        intent.putExtra("user_id", menu.userIds[menu.userWheel.getCurrentItem()]);
         intent.putExtra("EditState", FormMode.AddNew);
         menu.startActivity(intent);
     }

@@ -18,7 +18,7 @@ final class GlucoseSaveClickListener implements android.view.View.OnClickListene
   public final void onClick(View view)
   {
     // This value is stored unchanged as glucose_category.
-    Integer i = activity.glucoseTypeWheel.e();
+    Integer i = activity.glucoseTypeWheel.getCurrentItem();
     String s = activity.glucoseInput.getText().toString();
     float f;
     String s1;

@@ -15,11 +15,11 @@ final class ManageOpenClickListener
     @Override
     public final void onClick(View view)
     {
-        // Opens manage_activity for the user at index userWheel.e() of userIds. That index must be
+        // Opens manage_activity for the user at index userWheel.getCurrentItem() of userIds. That index must be
         // within the array's bounds.
         Intent intent = new Intent(menu, manage_activity.class);
-        intent.putExtra("user_id", menu.userIds[menu.userWheel.e()]);
-        intent.putExtra("user_name", menu.userNames[menu.userWheel.e()]);
+        intent.putExtra("user_id", menu.userIds[menu.userWheel.getCurrentItem()]);
+        intent.putExtra("user_name", menu.userNames[menu.userWheel.getCurrentItem()]);
         menu.startActivity(intent);
     }
 

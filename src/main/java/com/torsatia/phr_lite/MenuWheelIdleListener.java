@@ -1,11 +1,11 @@
 package com.torsatia.phr_lite;
 
 /**
- * Reloads the users in a() unless pendingRefresh is set. MenuWheelScrollListener sets that flag in
- * a() and clears it in b().
+ * Reloads the users in onChanged() unless pendingRefresh is set. MenuWheelScrollListener sets that
+ * flag in onScrollingStarted() and clears it in onScrollingFinished().
  */
 final class MenuWheelIdleListener
-    implements kankan.wheel.widget.b
+    implements kankan.wheel.widget.OnWheelChangedListener
 {
 
     MenuWheelIdleListener(main_menu_icons main_menu_iconsVar)
@@ -14,7 +14,7 @@ final class MenuWheelIdleListener
     }
 
     @Override
-    public final void a()
+    public final void onChanged()
     {
         if(!menu.pendingRefresh)
         {

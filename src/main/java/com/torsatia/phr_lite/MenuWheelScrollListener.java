@@ -1,10 +1,11 @@
 package com.torsatia.phr_lite;
 
 /**
- * Sets pendingRefresh in a(). In b() it clears the flag and then reloads the users.
+ * Sets pendingRefresh in onScrollingStarted(). In onScrollingFinished() it clears the flag and then
+ * reloads the users.
  */
 final class MenuWheelScrollListener
-    implements kankan.wheel.widget.c
+    implements kankan.wheel.widget.OnWheelScrollListener
 {
 
     MenuWheelScrollListener(main_menu_icons main_menu_iconsVar)
@@ -13,13 +14,13 @@ final class MenuWheelScrollListener
     }
 
     @Override
-    public final void a()
+    public final void onScrollingStarted()
     {
         menu.pendingRefresh = true;
     }
 
     @Override
-    public final void b()
+    public final void onScrollingFinished()
     {
         // While this flag is true, MenuWheelIdleListener skips its own reload.
         menu.pendingRefresh = false;

@@ -15,10 +15,10 @@ final class StatisticsOpenClickListener
     @Override
     public final void onClick(View view)
     {
-        // The value of userWheel.e() indexes userIds. It must be within the array's bounds or the
+        // The value of userWheel.getCurrentItem() indexes userIds. It must be within the array's bounds or the
         // click throws.
         Intent intent = new Intent(menu, statistics_activity.class);
-        intent.putExtra("user_id", menu.userIds[menu.userWheel.e()]);
+        intent.putExtra("user_id", menu.userIds[menu.userWheel.getCurrentItem()]);
         menu.startActivity(intent);
     }
 

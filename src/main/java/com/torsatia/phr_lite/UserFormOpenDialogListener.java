@@ -15,10 +15,10 @@ final class UserFormOpenDialogListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        // Opens user_form_activity for the user at index userWheel.e() of userIds. Request code 3
+        // Opens user_form_activity for the user at index userWheel.getCurrentItem() of userIds. Request code 3
         // tags the result returned to main_menu_icons.
         Intent intent = new Intent(menu, user_form_activity.class);
-        intent.putExtra("user_id", menu.userIds[menu.userWheel.e()]);
+        intent.putExtra("user_id", menu.userIds[menu.userWheel.getCurrentItem()]);
         menu.startActivityForResult(intent, 3);
     }
 

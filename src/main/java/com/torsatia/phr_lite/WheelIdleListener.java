@@ -1,13 +1,13 @@
 package com.torsatia.phr_lite;
 
-final class WheelIdleListener implements kankan.wheel.widget.b {
+final class WheelIdleListener implements kankan.wheel.widget.OnWheelChangedListener {
 	WheelIdleListener(glucose_rec_activity glucose_rec_activity) {
 		activity = glucose_rec_activity;
 	}
 	final glucose_rec_activity activity;
 	@Override
-	public final void a() {
-		// While a scroll is in progress, the update is left to WheelScrollListener.b().
+	public final void onChanged() {
+		// While a scroll is in progress, the update is left to WheelScrollListener.onScrollingFinished().
 		if (!activity.scrolling) {
 			activity.updateStatus();
 	    }

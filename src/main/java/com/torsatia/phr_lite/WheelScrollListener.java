@@ -1,7 +1,7 @@
 package com.torsatia.phr_lite;
 
 final class WheelScrollListener implements
-		kankan.wheel.widget.c {
+		kankan.wheel.widget.OnWheelScrollListener {
 	
 	WheelScrollListener(glucose_rec_activity glucose_rec_activity) {
 		this.activity = glucose_rec_activity;
@@ -9,15 +9,15 @@ final class WheelScrollListener implements
 	final glucose_rec_activity activity;
 	
 	/**
-	 * Raising scrolling makes WheelIdleListener skip updates until b() clears it and updates once.
+	 * Raising scrolling makes WheelIdleListener skip updates until onScrollingFinished() clears it and updates once.
 	 */
 	@Override
-	public final void a() {
+	public final void onScrollingStarted() {
 		activity.scrolling = true;
 	}
 
 	@Override
-	public final void b() {
+	public final void onScrollingFinished() {
 		activity.scrolling = false;
 		activity.updateStatus();
 	}

@@ -24,7 +24,10 @@ import java.util.GregorianCalendar;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * Glucose records input activity
@@ -78,12 +81,12 @@ public class glucose_rec_activity extends phr_manager_base {
 	 */
 	private void setupWheel(int selectedItem, String[] in_values) {
 		glucoseTypeWheel = (WheelView) findViewById(R.id.WheelView_glucose_type);
-		kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c(this, in_values);
-		glucoseTypeWheel.a(adapter);
-		glucoseTypeWheel.a();
-		glucoseTypeWheel.a(selectedItem); // Set default selected option
-		glucoseTypeWheel.a(wheelChangedListener);
-		glucoseTypeWheel.a(wheelScrollListener);
+		ArrayWheelAdapter adapter = new ArrayWheelAdapter(this, in_values);
+		glucoseTypeWheel.setViewAdapter(adapter);
+		glucoseTypeWheel.invalidateWheel();
+		glucoseTypeWheel.setCurrentItem(selectedItem); // Set default selected option
+		glucoseTypeWheel.addChangingListener(wheelChangedListener);
+		glucoseTypeWheel.addScrollingListener(wheelScrollListener);
 		// Minimum size in pixels, not density-independent units.
 		glucoseTypeWheel.setMinimumHeight(70);
 		glucoseTypeWheel.setMinimumWidth(300);
@@ -93,16 +96,16 @@ public class glucose_rec_activity extends phr_manager_base {
 	 * Shows the chosen measurement context in a short toast.
 	 */
 	void updateStatus() {
-		Toast.makeText(this, MeasurementContext.labelFor(glucoseTypeWheel.e()), Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, MeasurementContext.labelFor(glucoseTypeWheel.getCurrentItem()), Toast.LENGTH_SHORT).show();
 	}
 
 	/**
 	 * Created in field initializers, so both listeners exist before setupWheel first attaches
 	 * them.
 	 */
-	kankan.wheel.widget.c wheelScrollListener = new WheelScrollListener(this);
+	OnWheelScrollListener wheelScrollListener = new WheelScrollListener(this);
 
-	private final kankan.wheel.widget.b wheelChangedListener = new WheelIdleListener(this);
+	private final OnWheelChangedListener wheelChangedListener = new WheelIdleListener(this);
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

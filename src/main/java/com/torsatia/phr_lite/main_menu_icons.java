@@ -21,7 +21,10 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.Toast;
 
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * Main menu screen with the user wheel and the section buttons. userNames and userIds are parallel
@@ -30,9 +33,9 @@ import kankan.wheel.widget.WheelView;
 public class main_menu_icons extends phr_manager_base {
 
 	WheelView userWheel;
-	kankan.wheel.widget.c scrollListener = new MenuWheelScrollListener(
+	OnWheelScrollListener scrollListener = new MenuWheelScrollListener(
 			this);
-	private final kankan.wheel.widget.b wheelChangeListener = new MenuWheelIdleListener(
+	private final OnWheelChangedListener wheelChangeListener = new MenuWheelIdleListener(
 			this);
 	long timestamp = 0;
 	Cursor cursor = null;
@@ -51,10 +54,10 @@ public class main_menu_icons extends phr_manager_base {
 	 */
 	private void populateWheel(String[] usersList) {
 		userWheel = (WheelView) findViewById(R.id.WheelView_user);
-		userWheel.a(new kankan.wheel.widget.a.c(this, usersList));
-		userWheel.a(wheelChangeListener);
-		userWheel.a(scrollListener);
-		userWheel.a();
+		userWheel.setViewAdapter(new ArrayWheelAdapter(this, usersList));
+		userWheel.addChangingListener(wheelChangeListener);
+		userWheel.addScrollingListener(scrollListener);
+		userWheel.invalidateWheel();
 		userWheel.setDrawingCacheBackgroundColor(getResources().getColor(R.color.red_bp2));
 		userWheel.setMinimumHeight(70);
 		userWheel.setMinimumWidth(200);
@@ -62,10 +65,10 @@ public class main_menu_icons extends phr_manager_base {
 		// The current wheel index may be beyond the number of users,
 		// so reset it to the first one in that case.
 		int nUsers = dbAdapter.getPersonCount();
-		// With 3 users, e() = 3 passes the test (3 + 1 > 3) and the wheel goes back to 0, while
-		// e() = 2 does not (2 + 1 is not greater than 3).
-		if (userWheel.e() + 1 > nUsers) {
-			userWheel.a(0, true);
+		// With 3 users, item 3 passes the test (3 + 1 > 3) and the wheel goes back to 0, while
+		// item 2 does not (2 + 1 is not greater than 3).
+		if (userWheel.getCurrentItem() + 1 > nUsers) {
+			userWheel.setCurrentItem(0, true);
 		}
 
 	}
@@ -303,9 +306,9 @@ public class main_menu_icons extends phr_manager_base {
 		case R.id.tools_menu_item:
 			// An empty name at the wheel position shows a toast instead of opening the tools
 			// screen. The user id is passed as a short extra under "user_id".
-			if ((userNames[userWheel.e()].length() > 0)) {
+			if ((userNames[userWheel.getCurrentItem()].length() > 0)) {
 				i = item.getIntent();
-				i.putExtra("user_id", userIds[userWheel.e()]);
+				i.putExtra("user_id", userIds[userWheel.getCurrentItem()]);
 				startActivityForResult(i, 1);
 			} else
 				Toast.makeText(this, "No User Exist !", Toast.LENGTH_SHORT)

@@ -36,7 +36,7 @@ public class MainMenuTest {
 	public void startOnEmptyDatabaseShowsDefaultUserOnWheel() {
 		main_menu_icons menu = Robolectric.buildActivity(main_menu_icons.class).setup().get();
 
-		assertEquals("Default User", menu.userNames[menu.userWheel.e()]);
+		assertEquals("Default User", menu.userNames[menu.userWheel.getCurrentItem()]);
 		assertEquals(1, menu.userIds.length);
 	}
 
@@ -74,7 +74,7 @@ public class MainMenuTest {
 		tap(menu.userWheel);
 		// The scroll's end reloaded the users, so the user added meanwhile is on the wheel.
 		assertArrayEquals(new String[] {"Default User", "Eve", "Gus"}, menu.userNames);
-		assertEquals(1, menu.userWheel.e());
+		assertEquals(1, menu.userWheel.getCurrentItem());
 
 		int[] buttons = {R.id.button_body, R.id.button_glucose, R.id.button_blood, R.id.button_diary,
 				R.id.button_graphs, R.id.button_calcs, R.id.button_manage};
@@ -118,12 +118,12 @@ public class MainMenuTest {
 		long gus = db.insertPerson("Gus", 40, Gender.Male, 1.8f);
 		ActivityController<main_menu_icons> controller = Robolectric.buildActivity(main_menu_icons.class).setup();
 		main_menu_icons menu = controller.get();
-		menu.userWheel.a(2);
+		menu.userWheel.setCurrentItem(2);
 
 		db.deletePerson(gus);
 		controller.pause().resume();
 
-		assertEquals(0, menu.userWheel.e());
+		assertEquals(0, menu.userWheel.getCurrentItem());
 		assertArrayEquals(new String[] {"Default User", "Eve"}, menu.userNames);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}

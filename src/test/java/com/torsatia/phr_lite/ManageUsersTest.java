@@ -110,7 +110,7 @@ public class ManageUsersTest {
 		db.insertGlucose(eve, 1000L, 5.5f, 1, 40f, "");
 		ActivityController<main_menu_icons> controller = Robolectric.buildActivity(main_menu_icons.class).setup();
 		main_menu_icons menu = controller.get();
-		menu.userWheel.a(1);
+		menu.userWheel.setCurrentItem(1);
 		manage_activity manage = openManage(menu);
 
 		openManageUserDialog(manage).findViewById(R.id.button_delete_user).performClick();

@@ -279,7 +279,7 @@ public class RecordFormsTest extends FromMenuTest {
 		assertEquals(FormMode.AddNew, form.mode);
 		MainMenuTest.tap(form.glucoseTypeWheel);
 		assertEquals("Pre Breakfast", ShadowToast.getTextOfLatestToast());
-		form.glucoseTypeWheel.a(4);
+		form.glucoseTypeWheel.setCurrentItem(4);
 		assertEquals("Post Lunch", ShadowToast.getTextOfLatestToast());
 		pickDateAndTime(form.dateButton, form.timeButton, 2025, 0, 1, 0, 30);
 		leaveAndReturn(form);
@@ -301,7 +301,7 @@ public class RecordFormsTest extends FromMenuTest {
 	public void glucoseFormEditsTheStoredRowFromItsContext() {
 		long id = db.insertGlucose(userId, 1700000000000L, 7.1f, 11, 50f, "late");
 		glucose_rec_activity form = openForEdit(glucose_rec_activity.class, id);
-		assertEquals(11, form.glucoseTypeWheel.e());
+		assertEquals(11, form.glucoseTypeWheel.getCurrentItem());
 		assertEquals("7.1", text(form, R.id.EditText_glucose));
 		assertEquals("50.0", text(form, R.id.EditText_glycated_hemo));
 		assertEquals("late", text(form, R.id.EditText_note));

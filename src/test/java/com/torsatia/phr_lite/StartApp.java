@@ -26,7 +26,7 @@ public class StartApp {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		main_menu_icons menu = Robolectric.buildActivity(main_menu_icons.class).setup().get();
 		System.out.println("== " + menu.getTitle());
-		System.out.println("User on the wheel: " + menu.userNames[menu.userWheel.e()]);
+		System.out.println("User on the wheel: " + menu.userNames[menu.userWheel.getCurrentItem()]);
 		printButtons(menu.getWindow().getDecorView());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (dialog != null && dialog.isShowing()) {

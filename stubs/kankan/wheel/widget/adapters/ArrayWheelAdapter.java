@@ -1,23 +1,23 @@
 // Stand-in for the wheel library's array adapter (outside code that can't be had here).
-package kankan.wheel.widget.a;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 
 /** Holds the texts a wheel shows, one a row. */
-public class c {
+public class ArrayWheelAdapter {
 	private final String[] items;
 
-	public c(Context context, String[] items) {
+	public ArrayWheelAdapter(Context context, String[] items) {
 		this.items = items;
 	}
 
 	/** The number of items. */
-	public int a() {
+	public int getItemsCount() {
 		return items.length;
 	}
 
 	/** The text of the item at index, or null outside the items. */
-	public String a(int index) {
+	public String getItemText(int index) {
 		return index >= 0 && index < items.length ? items[index] : null;
 	}
 }

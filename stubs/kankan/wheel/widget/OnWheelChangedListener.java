@@ -2,6 +2,6 @@
 package kankan.wheel.widget;
 
 /** Told after the wheel's current item changed. */
-public interface b {
-	void a();
+public interface OnWheelChangedListener {
+	void onChanged();
 }
