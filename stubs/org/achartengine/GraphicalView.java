@@ -5,21 +5,24 @@ package org.achartengine;
 import android.content.Context;
 import android.view.View;
 
+import org.achartengine.chart.PieChart;
+import org.achartengine.chart.TimeChart;
+
 public class GraphicalView extends View {
 	private final Object chart;
 
-	public GraphicalView(Context context, org.achartengine.a.k chart) {
+	public GraphicalView(Context context, TimeChart chart) {
 		super(context);
 		this.chart = chart;
 	}
 
-	public GraphicalView(Context context, org.achartengine.a.d chart) {
+	public GraphicalView(Context context, PieChart chart) {
 		super(context);
 		this.chart = chart;
 	}
 
 	/** Redraws the chart. */
-	public void e() {
+	public void repaint() {
 		invalidate();
 	}
 }

@@ -8,6 +8,12 @@ import android.graphics.Paint;
 import java.util.List;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.chart.TimeChart;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 abstract class AbstractChartActivity extends phr_manager_base {
 
@@ -16,8 +22,8 @@ abstract class AbstractChartActivity extends phr_manager_base {
 	protected String chartTitle = null;
 	protected double yMax = 0, xMax = 0, yMin = 0, xMin = 0;
 	protected Context context;
-	protected org.achartengine.b.c dataset = new org.achartengine.b.c();
-	protected org.achartengine.c.d renderer = new org.achartengine.c.d();
+	protected XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+	protected XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 	protected medic_db_adapter dbAdapter;
 	protected String label;
 
@@ -34,19 +40,19 @@ abstract class AbstractChartActivity extends phr_manager_base {
 	 * Series i pairs titles[i] with the double[] at index i of each list. Each y array needs as
 	 * many values as its x array.
 	 */
-	protected static org.achartengine.b.c buildDataset(String[] titles, List xValues,
+	protected static XYMultipleSeriesDataset buildDataset(String[] titles, List xValues,
 			List yValues) {
-		org.achartengine.b.c dataset = new org.achartengine.b.c();
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		int length = titles.length;
 		for (int i = 0; i < length; i++) {
-			org.achartengine.b.d series = new org.achartengine.b.d(titles[i]);
+			XYSeries series = new XYSeries(titles[i]);
 			double[] xV = (double[]) xValues.get(i);
 			double[] yV = (double[]) yValues.get(i);
 			int seriesLength = xV.length;
 			for (int k = 0; k < seriesLength; k++) {
-				series.a(xV[k], yV[k]);
+				series.add(xV[k], yV[k]);
 			}
-			dataset.a(series);
+			dataset.addSeries(series);
 		}
 		return dataset;
 	}
@@ -55,57 +61,57 @@ abstract class AbstractChartActivity extends phr_manager_base {
 	 * styles must hold at least colors.length entries, and one series renderer is added per color,
 	 * in order.
 	 */
-	protected static org.achartengine.c.d buildRenderer(int[] colors,
-			org.achartengine.a.g[] styles) {
-		org.achartengine.c.d renderer = new org.achartengine.c.d();
+	protected static XYMultipleSeriesRenderer buildRenderer(int[] colors,
+			PointStyle[] styles) {
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 		int length = colors.length;
 		for (int i = 0; i < length; i++) {
-			org.achartengine.c.f r = new org.achartengine.c.f();
-			r.a(colors[i]);
-			r.a(styles[i]);
+			XYSeriesRenderer r = new XYSeriesRenderer();
+			r.setColor(colors[i]);
+			r.setPointStyle(styles[i]);
 			r.n();
-			renderer.a(r);
+			renderer.addSeriesRenderer(r);
 		}
 		return renderer;
 	}
 
 	protected GraphicalView buildChart() {
-		org.achartengine.a.k chart = null;
+		TimeChart chart = null;
 		Context context = this.context;
-		org.achartengine.b.c dataset = this.dataset;
-		org.achartengine.c.d renderer = this.renderer;
+		XYMultipleSeriesDataset dataset = this.dataset;
+		XYMultipleSeriesRenderer renderer = this.renderer;
 	    // Throws IllegalArgumentException when either is null or their two counts differ, so build
 	    // both from arrays of equal length.
-	    if ((dataset != null) && (renderer != null) && (dataset.a() == renderer.d())) {
-	    	chart = new org.achartengine.a.k(dataset, renderer);
-	    	chart.a("dd-MMM\nyyyy");
+	    if ((dataset != null) && (renderer != null) && (dataset.getSeriesCount() == renderer.getSeriesRendererCount())) {
+	    	chart = new TimeChart(dataset, renderer);
+	    	chart.setDateFormat("dd-MMM\nyyyy");
 	    	return new GraphicalView(context, chart);
 	    }
 	    throw new IllegalArgumentException(
 			"Dataset and renderer should be not null and should have the same number of series");
 	}
 	
-	protected final void applyDefaultStyle(org.achartengine.c.d renderer) {
-		renderer.a(org.achartengine.c.e.HORIZONTAL);
+	protected final void applyDefaultStyle(XYMultipleSeriesRenderer renderer) {
+		renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
 		renderer.h();
-		renderer.b(Color.parseColor("#FBFBFC"));
+		renderer.setBackgroundColor(Color.parseColor("#FBFBFC"));
 		renderer.a(Paint.Align.RIGHT);
 		// These read the current bounds fields, so set xMin, xMax, yMin and yMax before calling.
-		renderer.a(this.xMin);
-		renderer.b(this.xMax);
-		renderer.c(this.yMin);
-		renderer.d(this.yMax);
-		renderer.a(new int[] {25, 45, 25, 15});
+		renderer.setXAxisMin(this.xMin);
+		renderer.setXAxisMax(this.xMax);
+		renderer.setYAxisMin(this.yMin);
+		renderer.setYAxisMax(this.yMax);
+		renderer.setMargins(new int[] {25, 45, 25, 15});
 		renderer.j();
 		renderer.l();
 		renderer.R();
 		renderer.U();
-		renderer.b("sans_serif");
+		renderer.setTextTypeface("sans_serif");
 		renderer.V();
 		renderer.a(12.0F);
 		renderer.r();
 		renderer.ac();
-		renderer.m(Color.parseColor("#EEEDED"));
+		renderer.setGridColor(Color.parseColor("#EEEDED"));
 		renderer.ak();
 		renderer.al();
 		renderer.P();

@@ -13,6 +13,8 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 /**
  * Hosts one chart, picked by the "chartKey" extra, for the user in "user_id"; only some chart
@@ -20,8 +22,8 @@ import org.achartengine.GraphicalView;
  */
 public class chart_activity extends phr_manager_base {
 	private		AdView					adView;
-	private     org.achartengine.b.c chartDataset = new org.achartengine.b.c();
-	private     org.achartengine.c.d chartRenderer = new org.achartengine.c.d();
+	private     XYMultipleSeriesDataset chartDataset = new XYMultipleSeriesDataset();
+	private     XYMultipleSeriesRenderer chartRenderer = new XYMultipleSeriesRenderer();
 	private     GraphicalView chartView;
 	private     double					minX					= 0;
 	private     double					maxX					= 0;
@@ -112,14 +114,14 @@ public class chart_activity extends phr_manager_base {
 	protected void onResume() {
 		super.onResume();
 		try {
-			// The chart view is built and added to the layout once; later resumes only call e() on
-			// the existing view.
+			// The chart view is built and added to the layout once; later resumes only call repaint()
+			// on the existing view.
 			if (chartView==null) {
 				LinearLayout layout = (LinearLayout) findViewById(R.id.chart);
 				chartView = chart.buildChart();
 				layout.addView(chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 			} else
-				chartView.e();
+				chartView.repaint();
 		} catch(Exception ex) {};
 		// Create an ad request.
 		AdRequest adRequest = new AdRequest();

@@ -8,6 +8,10 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYSeriesRenderer;
+
 /**
  * Line chart of systolic, diastolic and heart rate for one user, from the non-zero blood records.
  */
@@ -36,14 +40,14 @@ public class chart_bloodpressure extends AbstractChartActivity {
 		// Three colours and marker shapes, one per series in the order loadSeries builds them:
 		// Systolic, Diastolic, Heart Rate.
 		renderer = buildRenderer(new int[] {Color.RED, Color.GREEN, Color.BLUE},
-				new org.achartengine.a.g[] {org.achartengine.a.g.CIRCLE, org.achartengine.a.g.TRIANGLE, org.achartengine.a.g.SQUARE});
-		int length = renderer.d();
+				new PointStyle[] {PointStyle.CIRCLE, PointStyle.TRIANGLE, PointStyle.SQUARE});
+		int length = renderer.getSeriesRendererCount();
 		for (int i = 0; i < length; i++) {
-			((org.achartengine.c.f) renderer.a(i)).j();
+			((XYSeriesRenderer) renderer.getSeriesRendererAt(i)).setFillPoints();
 		}
 		applyDefaultStyle(renderer);
-		renderer.a(title);
-		renderer.c(yTitle);
+		renderer.setChartTitle(title);
+		renderer.setYTitle(yTitle);
 	}
 	
 	/**
@@ -58,7 +62,7 @@ public class chart_bloodpressure extends AbstractChartActivity {
 		double[] diastolicValues = new double[cursors[0].getCount()];
 		double[] heartRateValues = new double[cursors[0].getCount()];
 		double[] dates = new double[cursors[0].getCount()];
-		org.achartengine.b.d tempSeries = new org.achartengine.b.d(dataName);
+		XYSeries tempSeries = new XYSeries(dataName);
 		int idx = 0;
 		cursors[0].moveToFirst();
 		while (!cursors[0].isAfterLast()) {
@@ -76,10 +80,10 @@ public class chart_bloodpressure extends AbstractChartActivity {
 		xValues.add(dates);
 		xValues.add(dates);
 		xValues.add(dates);
-		xMin = tempSeries.d();
-		xMax = tempSeries.f();
-		yMin = tempSeries.e();
-		yMax = tempSeries.g();
+		xMin = tempSeries.getMinX();
+		xMax = tempSeries.getMaxX();
+		yMin = tempSeries.getMinY();
+		yMax = tempSeries.getMaxY();
 		dataset = buildDataset(new String[] {"Systolic", "Diastolic", "Heart Rate"}, xValues, yValues);			
 	}
 }

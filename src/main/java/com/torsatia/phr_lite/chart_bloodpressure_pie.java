@@ -9,14 +9,18 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.chart.PieChart;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 
 /**
  * Pie chart counting how many blood readings fall into the low, ideal, pre high and high bands.
  */
 public class chart_bloodpressure_pie extends AbstractChartActivity {
 	NumberFormat	percentFormat	= new DecimalFormat("#0.0");
-	org.achartengine.b.a dataset2 = null;
-	org.achartengine.c.b renderer2 = null;
+	CategorySeries dataset2 = null;
+	DefaultRenderer renderer2 = null;
 
 	public chart_bloodpressure_pie(Context _context, int _id, String _title) {
 		super(_context, _id, _title);        
@@ -38,7 +42,7 @@ public class chart_bloodpressure_pie extends AbstractChartActivity {
 		}
 	}
 
-	private org.achartengine.b.a buildDataset() {
+	private CategorySeries buildDataset() {
 		double low = 0, ideal = 0, pre_high = 0, high = 0;
 		Cursor bloodCursor = dbAdapter.getBloodRecordsNonZero(chartId);
 		bloodCursor.moveToFirst();
@@ -63,37 +67,37 @@ public class chart_bloodpressure_pie extends AbstractChartActivity {
 		// Each label shows its band's share of counted readings to one decimal; 3 high out of 8
 		// gives "High 37.5%".
 		int tot = (int) (high + ideal + low + pre_high);
-		org.achartengine.b.a series = new org.achartengine.b.a("Blood Pressure Distribution");
-		series.a("Low " + percentFormat.format(100 * low / tot) + "%", low);
-		series.a("Ideal " + percentFormat.format(100 * ideal / tot) + "%", ideal);
-		series.a("Pre High " + percentFormat.format(100 * pre_high / tot) + "%", pre_high);
-		series.a("High " + percentFormat.format(100 * high / tot) + "%", high);
+		CategorySeries series = new CategorySeries("Blood Pressure Distribution");
+		series.add("Low " + percentFormat.format(100 * low / tot) + "%", low);
+		series.add("Ideal " + percentFormat.format(100 * ideal / tot) + "%", ideal);
+		series.add("Pre High " + percentFormat.format(100 * pre_high / tot) + "%", pre_high);
+		series.add("High " + percentFormat.format(100 * high / tot) + "%", high);
 		return series;
 	}
 
-	private static org.achartengine.c.b buildRenderer() {
+	private static DefaultRenderer buildRenderer() {
 		// Four colours, one per slice in the order buildDataset adds them: low, ideal, pre high,
 		// high.
 		int[] colors = new int[] { Color.BLUE, Color.GREEN, Color.MAGENTA, Color.RED };
 
-		org.achartengine.c.b renderer = new org.achartengine.c.b();
+		DefaultRenderer renderer = new DefaultRenderer();
 		renderer.a(15.0F);
 		renderer.b(15.0F);
 		for (int color : colors) {
-			org.achartengine.c.c r = new org.achartengine.c.c();
-			r.a(color);
-			renderer.a(r);
+			SimpleSeriesRenderer r = new SimpleSeriesRenderer();
+			r.setColor(color);
+			renderer.addSeriesRenderer(r);
 		}
 		renderer.h();
-		renderer.b(Color.parseColor("#FBFBFC"));
+		renderer.setBackgroundColor(Color.parseColor("#FBFBFC"));
 		renderer.j();
 
 		renderer.l();
-		renderer.b("sans_serif");
+		renderer.setTextTypeface("sans_serif");
 		renderer.a(12.0F);
 		renderer.r();
 
-		renderer.a(new int[] { 20, 45, 5, 15 });
+		renderer.setMargins(new int[] { 20, 45, 5, 15 });
 		renderer.c();
 
 		renderer.a(18.0F);
@@ -104,15 +108,15 @@ public class chart_bloodpressure_pie extends AbstractChartActivity {
 	@Override
 	protected final GraphicalView buildChart() {
 		Context context = this.context;
-		org.achartengine.b.a dataSetStub = this.dataset2;
-		org.achartengine.c.b renderer = this.renderer2;
+		CategorySeries pieDataset = this.dataset2;
+		DefaultRenderer renderer = this.renderer2;
 		// When the constructor found no rows, both fields are null and this throws. Adding a band
 		// needs both a slice and a colour, or the counts differ and it throws too.
-		if (dataSetStub == null || renderer == null || dataSetStub.a() != renderer.d()) {
+		if (pieDataset == null || renderer == null || pieDataset.getItemCount() != renderer.getSeriesRendererCount()) {
 			throw new IllegalArgumentException("Dataset and renderer should be not null and the dataset number of items "
 					+ "should be equal to the number of series renderers");
 		}
-		org.achartengine.a.d chart = new org.achartengine.a.d(dataSetStub, renderer);
+		PieChart chart = new PieChart(pieDataset, renderer);
 		return new GraphicalView(context, chart);
 	}
 

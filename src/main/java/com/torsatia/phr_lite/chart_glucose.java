@@ -11,6 +11,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYSeriesRenderer;
+
 /**
  * Line chart of glucose, its running average and glycated hemoglobin for one user.
  */
@@ -49,14 +53,14 @@ public class chart_glucose extends AbstractChartActivity {
 		// Colours and markers line up with the series order in loadSeries: Glucose, Average, Gly
 		// Hemo.
 		renderer = buildRenderer(new int[] {Color.BLUE, Color.RED, Color.GREEN},
-				new org.achartengine.a.g[] {org.achartengine.a.g.CIRCLE, org.achartengine.a.g.POINT, org.achartengine.a.g.TRIANGLE});
+				new PointStyle[] {PointStyle.CIRCLE, PointStyle.POINT, PointStyle.TRIANGLE});
 
-		int length = renderer.d();
+		int length = renderer.getSeriesRendererCount();
 		for (int i = 0; i < length; i++) {
-			((org.achartengine.c.f) renderer.a(i)).j();
+			((XYSeriesRenderer) renderer.getSeriesRendererAt(i)).setFillPoints();
 		}
-		renderer.a(title);
-		renderer.c(yTitle);
+		renderer.setChartTitle(title);
+		renderer.setYTitle(yTitle);
 		applyDefaultStyle(renderer);
 	}
 	
@@ -70,7 +74,7 @@ public class chart_glucose extends AbstractChartActivity {
 		double[] dates = new double[cursors[0].getCount()];
 		double[] hb1acDates = new double[cursors[0].getCount()];
 		double glucSum = 0;
-		org.achartengine.b.d tempSeries = new org.achartengine.b.d(dataName);
+		XYSeries tempSeries = new XYSeries(dataName);
 		int idx = 0;
 		int hb1acIdx = 0;
 		cursors[0].moveToFirst();
@@ -87,26 +91,26 @@ public class chart_glucose extends AbstractChartActivity {
 					// The running average divides by idx+1, the count of glucose readings so far:
 					// consecutive readings 100 and 120 give averages 100 and 110.
 					avgGucValues[idx] = glucSum/(idx+1);
-					tempSeries.a(dates[idx], glucValues[idx]);
-					tempSeries.a(dates[idx], avgGucValues[idx]);
+					tempSeries.add(dates[idx], glucValues[idx]);
+					tempSeries.add(dates[idx], avgGucValues[idx]);
 					if (glucValues[idx]>yMax) yMax = glucValues[idx];
 					idx++;
 				}
 				if (_hb1ac>0) {
 					hb1acDates[hb1acIdx] = cursors[0].getLong(0);
 					hb1acValues[hb1acIdx] = cursors[0].getDouble(2);
-					tempSeries.a(hb1acDates[hb1acIdx], hb1acValues[hb1acIdx]);
+					tempSeries.add(hb1acDates[hb1acIdx], hb1acValues[hb1acIdx]);
 					if (hb1acValues[hb1acIdx]>yMax) yMax = hb1acValues[hb1acIdx];
 					hb1acIdx++;
 				}
 			}
 			cursors[0].moveToNext();
 		}
-		xMin = tempSeries.d();
-		xMax = tempSeries.f();
+		xMin = tempSeries.getMinX();
+		xMax = tempSeries.getMaxX();
 		// The y bounds are scaled by 0.9 and 1.1 for padding, so 80 and 200 become 72 and 220.
-		yMin = tempSeries.e()*0.9;
-		yMax = tempSeries.g()*1.1;
+		yMin = tempSeries.getMinY()*0.9;
+		yMax = tempSeries.getMaxY()*1.1;
 		yValues.add(Arrays.copyOf(glucValues, idx));
 		yValues.add(Arrays.copyOf(avgGucValues, idx));
 		yValues.add(Arrays.copyOf(hb1acValues, hb1acIdx));

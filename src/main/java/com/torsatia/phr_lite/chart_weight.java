@@ -8,6 +8,11 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+
 /**
  * Line chart of body weight and its running average for one user.
  */
@@ -33,20 +38,20 @@ public class chart_weight extends AbstractChartActivity {
 
 	private void setupChart(String title, String yTitle) {
 		renderer = buildRenderer(new int[] {Color.BLUE, Color.GREEN},
-				new org.achartengine.a.g[] {org.achartengine.a.g.CIRCLE, org.achartengine.a.g.POINT});
+				new PointStyle[] {PointStyle.CIRCLE, PointStyle.POINT});
 		// Only this chart sets HORIZONTAL orientation and a background colour, and it does so
 		// before the per-series styling.
-		renderer.a(org.achartengine.c.e.HORIZONTAL);
+		renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
 		renderer.h();
-		renderer.b(Color.parseColor("#FBFBFC"));
+		renderer.setBackgroundColor(Color.parseColor("#FBFBFC"));
 
-		int length = renderer.d();
+		int length = renderer.getSeriesRendererCount();
 		for (int i = 0; i < length; i++) {
-			((org.achartengine.c.f) renderer.a(i)).j();
+			((XYSeriesRenderer) renderer.getSeriesRendererAt(i)).setFillPoints();
 		}
 		applyDefaultStyle(renderer);
-		renderer.a(title);
-		renderer.c(yTitle);
+		renderer.setChartTitle(title);
+		renderer.setYTitle(yTitle);
 	}
 	
 	private void loadSeries(Cursor[] cursors, String dataName) {
@@ -58,7 +63,7 @@ public class chart_weight extends AbstractChartActivity {
 		double[] dates = new double[cursors[0].getCount()];
 		double weighSum = 0;
 
-		org.achartengine.b.d tempSeries = new org.achartengine.b.d(dataName);
+		XYSeries tempSeries = new XYSeries(dataName);
 		int idx = 0;
 		cursors[0].moveToFirst();
 		while (!cursors[0].isAfterLast()) {
@@ -69,18 +74,18 @@ public class chart_weight extends AbstractChartActivity {
 				weigValues[idx] = cursors[0].getDouble(1);
 				weighSum += weigValues[idx];
 				avgWeigValues[idx] = weighSum/(idx+1);
-				tempSeries.a(dates[idx], weigValues[idx]);
-				tempSeries.a(dates[idx], avgWeigValues[idx]);
+				tempSeries.add(dates[idx], weigValues[idx]);
+				tempSeries.add(dates[idx], avgWeigValues[idx]);
 				if (weigValues[idx]>yMax) yMax = weigValues[idx];
 				idx++;
 			}
 			cursors[0].moveToNext();
 		}
-		xMin = tempSeries.d();
-		xMax = tempSeries.f();
+		xMin = tempSeries.getMinX();
+		xMax = tempSeries.getMaxX();
 		// The bounds are scaled by 0.95 and 1.05, so 70 and 90 become 66.5 and 94.5.
-		yMin = tempSeries.e()*0.95;
-		yMax = tempSeries.g()*1.05;
+		yMin = tempSeries.getMinY()*0.95;
+		yMax = tempSeries.getMaxY()*1.05;
 		yValues.add(weigValues);
 		yValues.add(avgWeigValues);
 		xValues.add(dates);

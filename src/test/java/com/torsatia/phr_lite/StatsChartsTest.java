@@ -113,8 +113,8 @@ public class StatsChartsTest extends FromMenuTest {
 		AbstractChartActivity chart = screen.chart;
 
 		assertShown(screen);
-		assertEquals(2, chart.dataset.a());
-		assertEquals(2, chart.renderer.d());
+		assertEquals(2, chart.dataset.getSeriesCount());
+		assertEquals(2, chart.renderer.getSeriesRendererCount());
 		assertEquals(daysAgo(100), chart.xMin, DateUtils.MINUTE_IN_MILLIS);
 		assertEquals(daysAgo(3), chart.xMax, DateUtils.MINUTE_IN_MILLIS);
 		assertEquals(70 * 0.95, chart.yMin, 0.001);
@@ -126,13 +126,13 @@ public class StatsChartsTest extends FromMenuTest {
 		addRecords();
 		chart_activity pressure = openChart(R.id.button_chart_blood);
 		assertShown(pressure);
-		assertEquals(3, pressure.chart.dataset.a());
-		assertEquals(3, pressure.chart.renderer.d());
+		assertEquals(3, pressure.chart.dataset.getSeriesCount());
+		assertEquals(3, pressure.chart.renderer.getSeriesRendererCount());
 
 		db.insertGlucose(userId, daysAgo(30), 0f, 0, 50f, "");
 		chart_activity glucose = openChart(R.id.button_chart_glucose);
 		assertShown(glucose);
-		assertEquals(3, glucose.chart.dataset.a());
+		assertEquals(3, glucose.chart.dataset.getSeriesCount());
 		assertEquals(5.0 * 0.9, glucose.chart.yMin, 0.001);
 		assertEquals(50.0 * 1.1, glucose.chart.yMax, 0.001);
 		List<?> series = field(glucose.chart.dataset, "series");

@@ -1,29 +1,29 @@
 // Stand-in for the charting library's renderer (outside code that can't be had here): it keeps the
 // series renderers and records the settings; nothing is drawn.
-package org.achartengine.c;
+package org.achartengine.renderer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class b {
-	private final List<c> renderers = new ArrayList<c>();
+public class DefaultRenderer {
+	private final List<SimpleSeriesRenderer> renderers = new ArrayList<SimpleSeriesRenderer>();
 	/** Every setting made, by its method's name: the value, or TRUE for a switch. */
 	protected final Map<String, Object> settings = new HashMap<String, Object>();
 
 	/** Adds a series renderer. */
-	public void a(c renderer) {
+	public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
 		renderers.add(renderer);
 	}
 
 	/** The number of series renderers. */
-	public int d() {
+	public int getSeriesRendererCount() {
 		return renderers.size();
 	}
 
 	/** The series renderer at index. */
-	public c a(int index) {
+	public SimpleSeriesRenderer getSeriesRendererAt(int index) {
 		return renderers.get(index);
 	}
 
@@ -36,18 +36,18 @@ public class b {
 	}
 
 	/** Sets the background colour. */
-	public void b(int color) {
-		settings.put("b(int)", color);
+	public void setBackgroundColor(int color) {
+		settings.put("setBackgroundColor", color);
 	}
 
 	/** Sets the font name. */
-	public void b(String font) {
-		settings.put("b(String)", font);
+	public void setTextTypeface(String font) {
+		settings.put("setTextTypeface", font);
 	}
 
 	/** Sets the margins. */
-	public void a(int[] margins) {
-		settings.put("a(int[])", margins);
+	public void setMargins(int[] margins) {
+		settings.put("setMargins", margins);
 	}
 
 	public void c() {

@@ -1,19 +1,21 @@
 // Stand-in for the charting library's x/y series renderer (outside code that can't be had here).
-package org.achartengine.c;
+package org.achartengine.renderer;
+
+import org.achartengine.chart.PointStyle;
 
 /** How one line series is drawn: colour, point style and the switches the caller turns on. */
-public class f extends c {
-	private org.achartengine.a.g pointStyle;
+public class XYSeriesRenderer extends SimpleSeriesRenderer {
+	private PointStyle pointStyle;
 	private boolean filledPoints;
 	private boolean lineSwitch;
 
 	/** Sets the point style. */
-	public void a(org.achartengine.a.g style) {
+	public void setPointStyle(PointStyle style) {
 		pointStyle = style;
 	}
 
 	/** Turns on filled points. */
-	public void j() {
+	public void setFillPoints() {
 		filledPoints = true;
 	}
 

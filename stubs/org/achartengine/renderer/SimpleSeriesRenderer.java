@@ -1,12 +1,12 @@
 // Stand-in for the charting library's series renderer (outside code that can't be had here).
-package org.achartengine.c;
+package org.achartengine.renderer;
 
 /** How one series is drawn: its colour. */
-public class c {
+public class SimpleSeriesRenderer {
 	private int color;
 
 	/** Sets the colour. */
-	public void a(int color) {
+	public void setColor(int color) {
 		this.color = color;
 	}
 }

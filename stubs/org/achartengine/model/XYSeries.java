@@ -1,11 +1,11 @@
 // Stand-in for the charting library's x/y series (outside code that can't be had here).
-package org.achartengine.b;
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** A titled list of (x, y) points that keeps its bounds; an empty one has no bounds. */
-public class d {
+public class XYSeries {
 	private final String title;
 	private final List<double[]> points = new ArrayList<double[]>();
 	private double minX = Double.MAX_VALUE;
@@ -13,12 +13,12 @@ public class d {
 	private double minY = Double.MAX_VALUE;
 	private double maxY = -Double.MAX_VALUE;
 
-	public d(String title) {
+	public XYSeries(String title) {
 		this.title = title;
 	}
 
 	/** Adds the point (x, y). */
-	public void a(double x, double y) {
+	public void add(double x, double y) {
 		points.add(new double[] {x, y});
 		minX = Math.min(minX, x);
 		maxX = Math.max(maxX, x);
@@ -27,22 +27,22 @@ public class d {
 	}
 
 	/** The smallest x. */
-	public double d() {
+	public double getMinX() {
 		return minX;
 	}
 
 	/** The largest x. */
-	public double f() {
+	public double getMaxX() {
 		return maxX;
 	}
 
 	/** The smallest y. */
-	public double e() {
+	public double getMinY() {
 		return minY;
 	}
 
 	/** The largest y. */
-	public double g() {
+	public double getMaxY() {
 		return maxY;
 	}
 }

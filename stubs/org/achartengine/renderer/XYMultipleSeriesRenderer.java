@@ -1,13 +1,18 @@
 // Stand-in for the charting library's x/y renderer (outside code that can't be had here): the
 // renderer's settings plus the axis bounds and titles; nothing is drawn.
-package org.achartengine.c;
+package org.achartengine.renderer;
 
 import android.graphics.Paint;
 
-public class d extends b {
+public class XYMultipleSeriesRenderer extends DefaultRenderer {
+	/** The chart's orientation. */
+	public enum Orientation {
+		HORIZONTAL
+	}
+
 	/** Sets the orientation. */
-	public void a(e orientation) {
-		settings.put("a(e)", orientation);
+	public void setOrientation(Orientation orientation) {
+		settings.put("setOrientation", orientation);
 	}
 
 	/** Sets the label alignment. */
@@ -16,38 +21,38 @@ public class d extends b {
 	}
 
 	/** Sets the smallest x shown. */
-	public void a(double minX) {
-		settings.put("a(double)", minX);
+	public void setXAxisMin(double minX) {
+		settings.put("setXAxisMin", minX);
 	}
 
 	/** Sets the largest x shown. */
-	public void b(double maxX) {
-		settings.put("b(double)", maxX);
+	public void setXAxisMax(double maxX) {
+		settings.put("setXAxisMax", maxX);
 	}
 
 	/** Sets the smallest y shown. */
-	public void c(double minY) {
-		settings.put("c(double)", minY);
+	public void setYAxisMin(double minY) {
+		settings.put("setYAxisMin", minY);
 	}
 
 	/** Sets the largest y shown. */
-	public void d(double maxY) {
-		settings.put("d(double)", maxY);
+	public void setYAxisMax(double maxY) {
+		settings.put("setYAxisMax", maxY);
 	}
 
 	/** Sets the chart title. */
-	public void a(String title) {
-		settings.put("a(String)", title);
+	public void setChartTitle(String title) {
+		settings.put("setChartTitle", title);
 	}
 
 	/** Sets the y axis title. */
-	public void c(String title) {
-		settings.put("c(String)", title);
+	public void setYTitle(String title) {
+		settings.put("setYTitle", title);
 	}
 
 	/** Sets the grid colour. */
-	public void m(int color) {
-		settings.put("m(int)", color);
+	public void setGridColor(int color) {
+		settings.put("setGridColor", color);
 	}
 
 	public void P() {

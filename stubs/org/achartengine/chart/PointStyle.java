@@ -1,6 +1,6 @@
 // Stand-in for the charting library's point styles (outside code that can't be had here).
-package org.achartengine.a;
+package org.achartengine.chart;
 
-public enum g {
+public enum PointStyle {
 	CIRCLE, TRIANGLE, SQUARE, POINT
 }
