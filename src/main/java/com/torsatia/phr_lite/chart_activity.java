@@ -106,7 +106,7 @@ public class chart_activity extends phr_manager_base {
 	public void onDestroy() {
 		// adView is set only in onResume, so it is still null if the activity is destroyed before
 		// resuming.
-		if (adView != null) adView.a();
+		if (adView != null) adView.destroy();
 		super.onDestroy();
 	}
 

@@ -393,7 +393,7 @@ public class statistics_activity extends phr_manager_base {
 
 	@Override
 	protected void onDestroy() {
-		adView.a();
+		adView.destroy();
 		dbAdapter.close();
 		super.onDestroy();
 	}

@@ -404,7 +404,7 @@ public class view_records_activity extends TabActivity {
 		bloodCursor.close();
 		glucoseCursor.close();
         dbAdapter.close();
-        adView.a();
+        adView.destroy();
 	}
     
     @Override
