@@ -22,7 +22,7 @@ final class MenuWheelScrollListener
     @Override
     public final void onScrollingFinished()
     {
-        // While this flag is true, MenuWheelIdleListener skips its own reload.
+        // While this flag is true, MenuWheelChangedListener skips its own reload.
         menu.pendingRefresh = false;
         main_menu_icons main_menu_iconsvar = menu;
         main_menu_icons.reloadUsers(main_menu_iconsvar);

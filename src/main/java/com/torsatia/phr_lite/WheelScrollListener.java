@@ -9,7 +9,7 @@ final class WheelScrollListener implements
 	final glucose_rec_activity activity;
 	
 	/**
-	 * Raising scrolling makes WheelIdleListener skip updates until onScrollingFinished() clears it and updates once.
+	 * Raising scrolling makes WheelChangedListener skip updates until onScrollingFinished() clears it and updates once.
 	 */
 	@Override
 	public final void onScrollingStarted() {

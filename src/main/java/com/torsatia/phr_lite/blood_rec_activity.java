@@ -50,11 +50,11 @@ public class blood_rec_activity extends phr_manager_base
 		noteEdit = (EditText)findViewById(R.id.EditText_note);
 		dateButton = (Button)findViewById(R.id.blood_date_button);
 		dateButton = (Button)findViewById(R.id.blood_date_button);
-		dateButton.setOnClickListener(new ShowDialogClickListener(this));
+		dateButton.setOnClickListener(new BloodDateClickListener(this));
 		timeButton = (Button)findViewById(R.id.blood_time_button);
-		timeButton.setOnClickListener(new ShowDialogClickListener2(this));
-		systolicEdit.setOnKeyListener(new SystolicKeyListener2(this));
-		diastolicEdit.setOnKeyListener(new DiastolicKeyListener2(this));
+		timeButton.setOnClickListener(new BloodTimeClickListener(this));
+		systolicEdit.setOnKeyListener(new BloodSystolicKeyListener(this));
+		diastolicEdit.setOnKeyListener(new BloodDiastolicKeyListener(this));
 		ageEdit.setOnKeyListener(new HeartRateKeyListener(this));
 		((Button)findViewById(R.id.button_save)).setOnClickListener(new SaveBloodRecordClickListener(this));
 		((Button)findViewById(R.id.button_cancel)).setOnClickListener(new FinishClickListener(this));

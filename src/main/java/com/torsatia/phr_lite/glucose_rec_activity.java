@@ -57,7 +57,7 @@ public class glucose_rec_activity extends phr_manager_base {
 	// Glucose type wheel
 	WheelView glucoseTypeWheel;
 	protected boolean loaded = false;
-	// True while the wheel scrolls; WheelIdleListener then leaves the update to the scroll's end.
+	// True while the wheel scrolls; WheelChangedListener then leaves the update to the scroll's end.
 	boolean scrolling = false;
 	// Glucose category descriptions
 	private String[] glucoseTypes = {
@@ -105,7 +105,7 @@ public class glucose_rec_activity extends phr_manager_base {
 	 */
 	OnWheelScrollListener wheelScrollListener = new WheelScrollListener(this);
 
-	private final OnWheelChangedListener wheelChangedListener = new WheelIdleListener(this);
+	private final OnWheelChangedListener wheelChangedListener = new WheelChangedListener(this);
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -35,7 +35,7 @@ public class main_menu_icons extends phr_manager_base {
 	WheelView userWheel;
 	OnWheelScrollListener scrollListener = new MenuWheelScrollListener(
 			this);
-	private final OnWheelChangedListener wheelChangeListener = new MenuWheelIdleListener(
+	private final OnWheelChangedListener wheelChangeListener = new MenuWheelChangedListener(
 			this);
 	long timestamp = 0;
 	Cursor cursor = null;

@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
-final class DiastolicKeyListener2 implements View.OnKeyListener {
+final class BloodDiastolicKeyListener implements View.OnKeyListener {
 
     final blood_rec_activity activity;
-    DiastolicKeyListener2(blood_rec_activity activity) {
+    BloodDiastolicKeyListener(blood_rec_activity activity) {
         super();
         this.activity = activity;
     }

@@ -1,7 +1,7 @@
 package com.torsatia.phr_lite;
 
-final class WheelIdleListener implements kankan.wheel.widget.OnWheelChangedListener {
-	WheelIdleListener(glucose_rec_activity glucose_rec_activity) {
+final class WheelChangedListener implements kankan.wheel.widget.OnWheelChangedListener {
+	WheelChangedListener(glucose_rec_activity glucose_rec_activity) {
 		activity = glucose_rec_activity;
 	}
 	final glucose_rec_activity activity;

@@ -4,11 +4,11 @@ package com.torsatia.phr_lite;
  * Reloads the users in onChanged() unless pendingRefresh is set. MenuWheelScrollListener sets that
  * flag in onScrollingStarted() and clears it in onScrollingFinished().
  */
-final class MenuWheelIdleListener
+final class MenuWheelChangedListener
     implements kankan.wheel.widget.OnWheelChangedListener
 {
 
-    MenuWheelIdleListener(main_menu_icons main_menu_iconsVar)
+    MenuWheelChangedListener(main_menu_icons main_menu_iconsVar)
     {
         menu = main_menu_iconsVar;
     }

@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
-final class SystolicKeyListener2 implements View.OnKeyListener {
+final class BloodSystolicKeyListener implements View.OnKeyListener {
     
     final blood_rec_activity  activity;
     
-    SystolicKeyListener2(blood_rec_activity  activity) {
+    BloodSystolicKeyListener(blood_rec_activity  activity) {
         super();
         this.activity = activity;
     }
