@@ -24,7 +24,7 @@ final class BloodItemClickListener implements
 	 */
 	public final void onItemClick(AdapterView av, View v, int position, long id) {
 		// Kept on the activity because EditRecordListener later reads it as the record to open.
-		activity.spareTimestamp = id;
+		activity.selectedRecordId = id;
 		// Columns are read by index, so the cursor must hold timestamp, systolic, diastolic, pulse
 		// and notes at 1 to 5.
 		activity.bloodCursor.moveToPosition(position);

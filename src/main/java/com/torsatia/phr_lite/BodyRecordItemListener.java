@@ -22,7 +22,7 @@ final class BodyRecordItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView arg0, View v, int index, long id) {
 		// Keeps the clicked row id; the Edit button sends it as record_id.
-		activity.spareTimestamp = id;
+		activity.selectedRecordId = id;
 
 		activity.bodyCursor.moveToPosition(index);
 		final String weightUnits;

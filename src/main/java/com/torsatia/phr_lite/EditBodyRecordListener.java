@@ -17,7 +17,7 @@ final class EditBodyRecordListener implements DialogInterface.OnClickListener {
 		// Opens the body form in Update mode (status 1) for the clicked row. The result returns to
 		// the records activity with request code 0.
 		Intent modalBodyForm = new Intent(owner.activity, body_rec_activity.class);
-		modalBodyForm.putExtra("record_id", owner.activity.spareTimestamp);
+		modalBodyForm.putExtra("record_id", owner.activity.selectedRecordId);
 		modalBodyForm.putExtra("user_id", owner.activity.userId);
 		modalBodyForm.putExtra("status", FormMode.toInt(FormMode.Update));
 		owner.activity.startActivityForResult(modalBodyForm, 0);

@@ -17,7 +17,7 @@ final class EditGlucoseRecordListener implements DialogInterface.OnClickListener
 		// Opens the glucose form in Update mode (status 1) for the row id stored on click, with
 		// request code 0. The dialog is dismissed after the form is started.
 		Intent modalGlucoseForm = new Intent(owner.activity, glucose_rec_activity.class);
-		modalGlucoseForm.putExtra("record_id", owner.activity.spareTimestamp);
+		modalGlucoseForm.putExtra("record_id", owner.activity.selectedRecordId);
 		modalGlucoseForm.putExtra("user_id", owner.activity.userId);
 		modalGlucoseForm.putExtra("status", FormMode.toInt(FormMode.Update));
 

@@ -17,7 +17,7 @@ final class EditRecordListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface arg0, int arg1) {
 		Intent intent = new Intent(listener.activity, blood_rec_activity.class);
 		// build intent data packet
-		intent.putExtra("record_id", listener.activity.spareTimestamp);
+		intent.putExtra("record_id", listener.activity.selectedRecordId);
 		intent.putExtra("user_id", listener.activity.userId);
 		intent.putExtra("status", FormMode.toInt(FormMode.Update));
 		listener.activity.startActivityForResult(intent, 0);

@@ -22,7 +22,7 @@ final class GlucoseRecordItemListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(final AdapterView parent, final View v, final int index, final long id) {
 
 		// Keeps the clicked row id for the Edit button's record_id.
-		activity.spareTimestamp = id;
+		activity.selectedRecordId = id;
 		activity.glucoseCursor.moveToPosition(index);
 		// Cursor columns are read by position: 1 is the time in epoch milliseconds, 2 glucose, 3
 		// category, 4 glycated hemoglobin, 5 notes. The query must keep this order.

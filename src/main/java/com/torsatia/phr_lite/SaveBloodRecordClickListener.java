@@ -29,8 +29,7 @@ final class SaveBloodRecordClickListener implements View.OnClickListener {
 			diastolic = Integer.parseInt(temp);
 		}
 		Integer heartRate = 0;
-		// The heart rate is read from ageEdit.
-		temp = activity.ageEdit.getText().toString();
+		temp = activity.heartRateEdit.getText().toString();
 		if (temp.length() > 0) {
 			heartRate = Integer.parseInt(temp);
 		}

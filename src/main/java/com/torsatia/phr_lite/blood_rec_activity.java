@@ -46,7 +46,7 @@ public class blood_rec_activity extends phr_manager_base
 		dbAdapter.open();
 		systolicEdit = (EditText)findViewById(R.id.EditText_systolic);
 		diastolicEdit = (EditText)findViewById(R.id.EditText_diastolic);
-		ageEdit = (EditText)findViewById(R.id.EditText_user_age);
+		heartRateEdit = (EditText)findViewById(R.id.EditText_user_age);
 		noteEdit = (EditText)findViewById(R.id.EditText_note);
 		dateButton = (Button)findViewById(R.id.blood_date_button);
 		dateButton = (Button)findViewById(R.id.blood_date_button);
@@ -55,7 +55,7 @@ public class blood_rec_activity extends phr_manager_base
 		timeButton.setOnClickListener(new BloodTimeClickListener(this));
 		systolicEdit.setOnKeyListener(new BloodSystolicKeyListener(this));
 		diastolicEdit.setOnKeyListener(new BloodDiastolicKeyListener(this));
-		ageEdit.setOnKeyListener(new HeartRateKeyListener(this));
+		heartRateEdit.setOnKeyListener(new HeartRateKeyListener(this));
 		((Button)findViewById(R.id.button_save)).setOnClickListener(new SaveBloodRecordClickListener(this));
 		((Button)findViewById(R.id.button_cancel)).setOnClickListener(new FinishClickListener(this));
 	}
@@ -119,7 +119,7 @@ public class blood_rec_activity extends phr_manager_base
 			timeButton.startAnimation(animation);
 			systolicEdit.startAnimation(animation);
 			diastolicEdit.startAnimation(animation);
-			ageEdit.startAnimation(animation);
+			heartRateEdit.startAnimation(animation);
 			noteEdit.startAnimation(animation);
 		}
 		// Without extras, userId and status both default to 0.
@@ -152,7 +152,7 @@ public class blood_rec_activity extends phr_manager_base
 			setTitle(s);
 		}
 		// record_id is read only in Update mode. Columns 2 to 6 are time in milliseconds,
-		// systolic, diastolic, the ageEdit value and the note.
+		// systolic, diastolic, heart rate and the note.
 		editState = FormMode.fromInt(i);
 		if(editState == FormMode.Update)
 		{
@@ -172,7 +172,7 @@ public class blood_rec_activity extends phr_manager_base
 				timeButton.setText(simpledateformat1.format(date));
 				systolicEdit.setText(Integer.toString(cursor.getInt(3)));
 				diastolicEdit.setText(Integer.toString(cursor.getInt(4)));
-				ageEdit.setText(Integer.toString(cursor.getInt(5)));
+				heartRateEdit.setText(Integer.toString(cursor.getInt(5)));
 				noteEdit.setText(cursor.getString(6));
 			}
 			cursor.close();
@@ -220,7 +220,7 @@ public class blood_rec_activity extends phr_manager_base
 	Button timeButton;
 	EditText systolicEdit;
 	EditText diastolicEdit;
-	EditText ageEdit;
+	EditText heartRateEdit;
 	EditText noteEdit;
 	long dateTime;
 	String dateFormat;

@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
  */
 public class manage_activity extends phr_manager_base {
 
-	CustomDialogBuilder pendingTask;
+	CustomDialogBuilder dialogBuilder;
 	Cursor userCursor;
 	Cursor weightCursor;
 	Cursor bloodPressureCursor;

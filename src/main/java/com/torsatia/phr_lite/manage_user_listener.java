@@ -27,12 +27,12 @@ final class manage_user_listener implements View.OnClickListener {
 		bChange.setText("Edit "+activity.userName+" info");
 		bDelete.setText("Delete "+activity.userName);
 
-		// The dialog is kept in the activity's pendingTask field, not a local, so the activity
+		// The dialog is kept in the activity's dialogBuilder field, not a local, so the activity
 		// holds the open builder.
-		activity.pendingTask = new CustomDialogBuilder(activity);
-		activity.pendingTask.setTitle("Manage "+activity.userName + " Information");
-		activity.pendingTask.setCustomView(formElementsView);
-		activity.pendingTask.create().show();
+		activity.dialogBuilder = new CustomDialogBuilder(activity);
+		activity.dialogBuilder.setTitle("Manage "+activity.userName + " Information");
+		activity.dialogBuilder.setCustomView(formElementsView);
+		activity.dialogBuilder.create().show();
 
 		// Each button listener gets this listener as owner and reaches the activity through it.
 		bNew.setOnClickListener(new new_user_listener(this));

@@ -42,7 +42,7 @@ public class statistics_activity extends phr_manager_base {
 	TextView waistValue;
 	TextView systolicValue;
 	TextView diastolicValue;
-	TextView userAgeValue;
+	TextView heartRateValue;
 	TextView glucoseValue;
 	TextView glycatedHemoglobinValue;
 	private Cursor bodyCursor;
@@ -128,7 +128,7 @@ public class statistics_activity extends phr_manager_base {
 		waistValue = (TextView) this.findViewById(R.id.TextView_waistVal);
 		systolicValue = (TextView) this.findViewById(R.id.EditText_systolic);
 		diastolicValue = (TextView) this.findViewById(R.id.EditText_diastolic);
-		userAgeValue = (TextView) this.findViewById(R.id.EditText_user_age);
+		heartRateValue = (TextView) this.findViewById(R.id.EditText_user_age);
 		glucoseValue = (TextView) this.findViewById(R.id.EditText_glucose);
 		glycatedHemoglobinValue = (TextView) this
 				.findViewById(R.id.EditText_glycated_hemoglobin);
@@ -312,10 +312,9 @@ public class statistics_activity extends phr_manager_base {
 		if (numHeartRateRecords > 0) {
 			final float heartRateAvg = (float) totalHeartRate
 					/ (float) numHeartRateRecords;
-			// The heart-rate average is shown in userAgeValue.
-			userAgeValue.setText(decimalFormat.format(heartRateAvg));
+			heartRateValue.setText(decimalFormat.format(heartRateAvg));
 		} else {
-			userAgeValue.setText("No Data");
+			heartRateValue.setText("No Data");
 		}
 	}
 

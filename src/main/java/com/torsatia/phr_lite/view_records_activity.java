@@ -51,7 +51,7 @@ public class view_records_activity extends TabActivity {
     String glycatedHemoglobinUnits;
     float height;
     
-	long spareTimestamp;
+	long selectedRecordId;
     
 	medic_db_adapter dbAdapter;
 	private ListView bodyListView;

@@ -260,8 +260,8 @@ public class RecordFormsTest extends FromMenuTest {
 		assertEquals("Systolic must be a whole number from 1 to 400", ShadowToast.getTextOfLatestToast());
 		assertTrue(enter(blood.diastolicEdit, "1"));
 		assertFalse(enter(blood.diastolicEdit, "401"));
-		assertTrue(enter(blood.ageEdit, "72"));
-		assertFalse(enter(blood.ageEdit, "fast"));
+		assertTrue(enter(blood.heartRateEdit, "72"));
+		assertFalse(enter(blood.heartRateEdit, "fast"));
 		assertEquals("Heart rate must be a whole number from 1 to 400", ShadowToast.getTextOfLatestToast());
 
 		glucose_rec_activity glucose = openFromMenu(R.id.button_glucose, glucose_rec_activity.class);
