@@ -49,7 +49,6 @@ public class blood_rec_activity extends phr_manager_base
 		heartRateEdit = (EditText)findViewById(R.id.EditText_user_age);
 		noteEdit = (EditText)findViewById(R.id.EditText_note);
 		dateButton = (Button)findViewById(R.id.blood_date_button);
-		dateButton = (Button)findViewById(R.id.blood_date_button);
 		dateButton.setOnClickListener(new BloodDateClickListener(this));
 		timeButton = (Button)findViewById(R.id.blood_time_button);
 		timeButton.setOnClickListener(new BloodTimeClickListener(this));
@@ -67,37 +66,27 @@ public class blood_rec_activity extends phr_manager_base
 		// Any other id returns null.
 		Date date = new Date(dateTime);
 		Calendar calendar = new GregorianCalendar();
-		Object obj = null;
+		Dialog dialog = null;
 		switch(dialogid)
 		{
 		default:
 			break;
 
 		case 0:
-			int k;
-			int l;
-			int i1;
-			// Calendar fields 1, 2 and 5 are year, zero-based month and day of month, the form
-			// DatePickerDialog takes.
+			// The month is zero-based, the form DatePickerDialog takes.
 			calendar.setTime(date);
-			k = calendar.get(1);
-			l = calendar.get(2);
-			i1 = calendar.get(5);
-			obj = new DatePickerDialog(this, dateSetListener, k, l, i1);
+			dialog = new DatePickerDialog(this, dateSetListener, calendar.get(Calendar.YEAR),
+					calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 			break;
 
 		case 1:
-			int i;
-			int j;
 			calendar.setTime(date);
-			i = calendar.get(11);
-			j = calendar.get(12);
-			// Fields 11 and 12 are hour of day and minute. true selects the 24-hour view, matching
-			// the HH:mm label.
-			obj = new TimePickerDialog(this, timeSetListener, i, j, true);
+			// true selects the 24-hour view, matching the HH:mm label.
+			dialog = new TimePickerDialog(this, timeSetListener, calendar.get(Calendar.HOUR_OF_DAY),
+					calendar.get(Calendar.MINUTE), true);
 			break;
 		}
-		return ((Dialog) (obj));
+		return dialog;
 	}
 
 	@Override
@@ -124,52 +113,45 @@ public class blood_rec_activity extends phr_manager_base
 		}
 		// Without extras, userId and status both default to 0.
 		Bundle bundle = getIntent().getExtras();
-		int i;
+		int status;
 		if(bundle == null)
 		{
 			userId = 0;
-			i = 0;
+			status = 0;
 		} else
 		{
 			// A value put under another type than short reads as 0 here.
 			userId = bundle.getShort("user_id");
-			i = bundle.getInt("status");
+			status = bundle.getInt("status");
 		}
 		// The name is looked up only for a positive id. Otherwise userName keeps its earlier
 		// value.
 		if(userId > 0)
 			userName = dbAdapter.getPersonName(userId);
-		StringBuilder builder;
-		String s;
 		// Both titles become the base text + " - " + name.
 		if(userName != null && userName.length() > 0)
 		{
 			TextView textview = (TextView)findViewById(R.id.TextView_blood_title);
-			StringBuilder stringbuilder = new StringBuilder(String.valueOf(getString(R.string.blood_title)));
-			textview.setText(stringbuilder.append(" - ").append(userName).toString());
-			builder = new StringBuilder(String.valueOf(getString(R.string.app_name)));
-			s = builder.append(" - ").append(userName).toString();
-			setTitle(s);
+			textview.setText(getString(R.string.blood_title) + " - " + userName);
+			setTitle(getString(R.string.app_name) + " - " + userName);
 		}
 		// record_id is read only in Update mode. Columns 2 to 6 are time in milliseconds,
 		// systolic, diastolic, heart rate and the note.
-		editState = FormMode.fromInt(i);
+		editState = FormMode.fromInt(status);
 		if(editState == FormMode.Update)
 		{
-			editState = FormMode.Update;
 			recordId = bundle.getLong("record_id");
 			Cursor cursor = dbAdapter.getRow("blood", recordId);
 			// The row is loaded on the first resume only (dateTime still 0), so what the user picked
 			// or typed survives leaving the form. If no row matches, the fields keep their values.
 			if(dateTime == 0L && cursor.moveToFirst())
 			{
-				long l = cursor.getLong(2);
-				dateTime = l;
+				dateTime = cursor.getLong(2);
 				Date date = new Date(dateTime);
-				SimpleDateFormat simpledateformat = new SimpleDateFormat(dateFormat);
-				SimpleDateFormat simpledateformat1 = new SimpleDateFormat("HH:mm");
-				dateButton.setText(simpledateformat.format(date));
-				timeButton.setText(simpledateformat1.format(date));
+				SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat);
+				SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm");
+				dateButton.setText(dateFormatter.format(date));
+				timeButton.setText(timeFormatter.format(date));
 				systolicEdit.setText(Integer.toString(cursor.getInt(3)));
 				diastolicEdit.setText(Integer.toString(cursor.getInt(4)));
 				heartRateEdit.setText(Integer.toString(cursor.getInt(5)));
@@ -180,13 +162,12 @@ public class blood_rec_activity extends phr_manager_base
 		{
 			// Only the first resume in non-Update mode sets date and time to now; later ones keep
 			// what the user picked.
-			long l1 = Long.valueOf(System.currentTimeMillis()).longValue();
-			dateTime = l1;
-			Date date1 = new Date(dateTime);
-			SimpleDateFormat simpledateformat2 = new SimpleDateFormat(dateFormat);
-			SimpleDateFormat simpledateformat3 = new SimpleDateFormat("HH:mm");
-			dateButton.setText(simpledateformat2.format(date1));
-			timeButton.setText(simpledateformat3.format(date1));
+			dateTime = System.currentTimeMillis();
+			Date date = new Date(dateTime);
+			SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat);
+			SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm");
+			dateButton.setText(dateFormatter.format(date));
+			timeButton.setText(timeFormatter.format(date));
 		}
 		super.onResume();
 	}

@@ -69,63 +69,29 @@ public class body_rec_activity extends phr_manager_base
 		hipEdit.setOnKeyListener(new HipKeyListener(this));
 		((Button)findViewById(R.id.button_save)).setOnClickListener(new BodySaveClickListener(this));
 		((Button)findViewById(R.id.button_cancel)).setOnClickListener(new BodyCancelClickListener(this));
-		String s;
-		String s1;
-		String s2;
-		String s3;
-		StringBuilder stringbuilder;
-		StringBuilder stringbuilder1;
-		String s4;
-		StringBuilder stringbuilder2;
-		StringBuilder stringbuilder3;
-		String s5;
-		StringBuilder stringbuilder4;
-		StringBuilder stringbuilder5;
-		String s6;
-		String s7;
-		String s8;
-		String s9;
-		StringBuilder stringbuilder6;
-		StringBuilder stringbuilder7;
 		// The weight label gets " (" + unit + ")", for example the label text followed by " ("
 		// plus weight_lbs_short plus ")". The fat label is left unchanged.
+		String weightUnit;
 		if(weightUnits.equals("2"))
-			s = getString(R.string.weight_lbs_short);
+			weightUnit = getString(R.string.weight_lbs_short);
 		else
-			s = getString(R.string.weight_kg_short);
+			weightUnit = getString(R.string.weight_kg_short);
 		// setContentView inflates fresh views on each creation, so each suffix is appended only
 		// once.
-		s1 = weightLabel.getText().toString();
-		stringbuilder = new StringBuilder(String.valueOf(s1));
-		stringbuilder1 = stringbuilder.append(" (").append(s).append(")");
-		s2 = stringbuilder1.toString();
-		weightLabel.setText(s2);
+		weightLabel.setText(weightLabel.getText().toString() + " (" + weightUnit + ")");
 		// The length suffix has no leading space and is shared by the waist, abdomen and hip
 		// labels.
+		String lengthSuffix;
 		if(lengthUnits.equals("2"))
 		{
-			StringBuilder stringbuilder8 = (new StringBuilder("(")).append(getString(R.string.lenght_inch).toString());
-			s3 = stringbuilder8.append(")").toString();
+			lengthSuffix = "(" + getString(R.string.lenght_inch) + ")";
 		} else
 		{
-			StringBuilder stringbuilder9 = (new StringBuilder("(")).append(getString(R.string.lenght_cm).toString());
-			s3 = stringbuilder9.append(")").toString();
+			lengthSuffix = "(" + getString(R.string.lenght_cm) + ")";
 		}
-		s4 = waistLabel.getText().toString();
-		stringbuilder2 = new StringBuilder(String.valueOf(s4));
-		stringbuilder3 = stringbuilder2.append(s3);
-		s5 = stringbuilder3.toString();
-		waistLabel.setText(s5);
-		s6 = abdomenLabel.getText().toString();
-		stringbuilder4 = new StringBuilder(String.valueOf(s6));
-		stringbuilder5 = stringbuilder4.append(s3);
-		s7 = stringbuilder5.toString();
-		abdomenLabel.setText(s7);
-		s8 = hipLabel.getText().toString();
-		stringbuilder6 = new StringBuilder(String.valueOf(s8));
-		stringbuilder7 = stringbuilder6.append(s3);
-		s9 = stringbuilder7.toString();
-		hipLabel.setText(s9);
+		waistLabel.setText(waistLabel.getText().toString() + lengthSuffix);
+		abdomenLabel.setText(abdomenLabel.getText().toString() + lengthSuffix);
+		hipLabel.setText(hipLabel.getText().toString() + lengthSuffix);
 	}
 
 	@Override
@@ -135,33 +101,25 @@ public class body_rec_activity extends phr_manager_base
 		// Any other id returns null.
 		Date date = new Date(dateTime);
 		Calendar calendar = new GregorianCalendar();
-		Object obj = null;
+		Dialog dialog = null;
 		switch(dialogid)
 		{
 		default:
 			break;
 
 		case 0:
-			int k;
-			int l;
-			int i1;
 			calendar.setTime(date);
-			k = calendar.get(1);
-			l = calendar.get(2);
-			i1 = calendar.get(5);
-			obj = new DatePickerDialog(this, dateSetListener, k, l, i1);
+			dialog = new DatePickerDialog(this, dateSetListener, calendar.get(Calendar.YEAR),
+					calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 			break;
 
 		case 1:
-			int i;
-			int j;
 			calendar.setTime(date);
-			i = calendar.get(11);
-			j = calendar.get(12);
-			obj = new TimePickerDialog(this, timeSetListener, i, j, true);
+			dialog = new TimePickerDialog(this, timeSetListener, calendar.get(Calendar.HOUR_OF_DAY),
+					calendar.get(Calendar.MINUTE), true);
 			break;
 		}
-		return ((Dialog) (obj));
+		return dialog;
 	}
 
 	@Override
@@ -189,15 +147,15 @@ public class body_rec_activity extends phr_manager_base
 		}
 		// Without extras, userId and status both default to 0.
 		Bundle bundle = getIntent().getExtras();
-		int i;
+		int status;
 		if(bundle == null)
 		{
 			userId = 0;
-			i = 0;
+			status = 0;
 		} else
 		{
 			userId = bundle.getShort("user_id");
-			i = bundle.getInt("status");
+			status = bundle.getInt("status");
 		}
 		// The name and titles are set only for a positive id and a non-empty name.
 		if(userId > 0)
@@ -206,18 +164,14 @@ public class body_rec_activity extends phr_manager_base
 			if(userName.length() > 0)
 			{
 				TextView textview = (TextView)findViewById(R.id.TextView_body_title);
-				StringBuilder stringbuilder = new StringBuilder(String.valueOf(getString(R.string.body_title)));
-				textview.setText(stringbuilder.append(" - ").append(userName).toString());
-				StringBuilder stringbuilder1 = new StringBuilder(String.valueOf(getString(R.string.app_name)));
-				String s = stringbuilder1.append(" - ").append(userName).toString();
-				setTitle(s);
+				textview.setText(getString(R.string.body_title) + " - " + userName);
+				setTitle(getString(R.string.app_name) + " - " + userName);
 			}
 		}
 		// record_id is read only in Update mode.
-		editState = FormMode.fromInt(i);
+		editState = FormMode.fromInt(status);
 		if(editState == FormMode.Update)
 		{
-			editState = FormMode.Update;
 			recordId = bundle.getLong("record_id");
 			Cursor cursor = dbAdapter.getRow("body", recordId);
 			// The row is loaded on the first resume only (dateTime still 0), so what the user picked
@@ -226,14 +180,12 @@ public class body_rec_activity extends phr_manager_base
 			{
 				// Column 2 holds the time in milliseconds. Columns 3 to 8 are weight, fat,
 				// abdomen, waist, hip and note.
-				long l = cursor.getLong(2);
-				dateTime = l;
+				dateTime = cursor.getLong(2);
 				Date date = new Date(dateTime);
-				SimpleDateFormat simpledateformat = new SimpleDateFormat(dateFormat);
-				SimpleDateFormat simpledateformat1 = new SimpleDateFormat("HH:mm");
-				simpledateformat.format(date);
-				dateButton.setText(simpledateformat.format(date));
-				timeButton.setText(simpledateformat1.format(date));
+				SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat);
+				SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm");
+				dateButton.setText(dateFormatter.format(date));
+				timeButton.setText(timeFormatter.format(date));
 				weightEdit.setText(Float.toString(cursor.getFloat(3)));
 				// Fat is read as an integer, so its text never has a decimal part. Other measures
 				// use Float.toString, for example 70.0 shows "70.0".
@@ -250,15 +202,12 @@ public class body_rec_activity extends phr_manager_base
 		{
 			// Only the first resume in non-Update mode sets date and time to now; later ones keep
 			// what the user picked.
-			long l1 = Long.valueOf(System.currentTimeMillis()).longValue();
-			dateTime = l1;
-			Date date1 = new Date(dateTime);
-			SimpleDateFormat simpledateformat2 = new SimpleDateFormat(dateFormat);
-			SimpleDateFormat simpledateformat3 = new SimpleDateFormat("HH:mm");
-			simpledateformat2.format(date1);
-			simpledateformat3.format(date1);
-			dateButton.setText(simpledateformat2.format(date1));
-			timeButton.setText(simpledateformat3.format(date1));
+			dateTime = System.currentTimeMillis();
+			Date date = new Date(dateTime);
+			SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat);
+			SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm");
+			dateButton.setText(dateFormatter.format(date));
+			timeButton.setText(timeFormatter.format(date));
 		}
 		super.onResume();
 	}

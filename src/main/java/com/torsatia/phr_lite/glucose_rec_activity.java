@@ -134,7 +134,6 @@ public class glucose_rec_activity extends phr_manager_base {
 		glycatedInput = (EditText) findViewById(R.id.EditText_glycated_hemo);
 		noteInput = (EditText) findViewById(R.id.EditText_note);
 		dateButton = (Button) findViewById(R.id.glucose_date_button);
-		dateButton = (Button) findViewById(R.id.glucose_date_button);
 		dateButton.setOnClickListener(new GlucoseDateClickListener(this));
 		timeButton = (Button) findViewById(R.id.glucose_time_button);
 		timeButton.setOnClickListener(new GlucoseTimeClickListener(this));
@@ -239,7 +238,6 @@ public class glucose_rec_activity extends phr_manager_base {
 		}
 		mode = FormMode.fromInt(status);
 		if (mode == FormMode.Update) { // edit current record
-			mode = FormMode.Update;
 			recordId = extras.getLong("record_id");
 			// getRow's column order differs from the list cursor: here date is 2, glucose 3,
 			// glycated 4, type 5, note 6.
@@ -269,7 +267,7 @@ public class glucose_rec_activity extends phr_manager_base {
 		} else if (recordDate == 0) {
 			setupWheel(0, glucoseTypes);
 			// New records default to the current time until the pickers change it.
-			recordDate = Long.valueOf(System.currentTimeMillis());
+			recordDate = System.currentTimeMillis();
 			Date dateAndTime = new Date(recordDate);
 			SimpleDateFormat sdf1 = new SimpleDateFormat(dateFormat);
 			SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
