@@ -26,7 +26,7 @@ final class AbdomenKeyListener implements View.OnKeyListener {
                     float dAbdomenWeight = Float.parseFloat(sAbdomenWeight);
                     if (dAbdomenWeight < 1 || dAbdomenWeight > 200) {
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity, R.string.abomenDataInputError, 0).show();
+                        Toast.makeText(activity, R.string.abomenDataInputError, Toast.LENGTH_SHORT).show();
                         activity.abdomenEdit.setNextFocusDownId(R.id.EditText_abdomn);
                         activity.abdomenEdit.setText(R.string.Empty);
                     }
@@ -35,7 +35,7 @@ final class AbdomenKeyListener implements View.OnKeyListener {
                     }
                 }
                 catch (Exception e) {
-                    Toast.makeText(activity, R.string.abomenDataInputError, 0).show();
+                    Toast.makeText(activity, R.string.abomenDataInputError, Toast.LENGTH_SHORT).show();
                     activity.abdomenEdit.setNextFocusDownId(R.id.EditText_abdomn);
                     activity.abdomenEdit.setText(R.string.Empty);
                 }

@@ -23,7 +23,7 @@ final class FatKeyListener implements View.OnKeyListener {
                 try {
                     int fat = Integer.parseInt(fatStr);
                     if (fat <= 0 || fat > 100) {
-                        Toast.makeText(activity, R.string.fatDataInputError, 0).show();
+                        Toast.makeText(activity, R.string.fatDataInputError, Toast.LENGTH_SHORT).show();
                         activity.fatEdit.setNextFocusDownId(R.id.EditText_fat);
                         activity.fatEdit.setText(R.string.Empty);
                     }
@@ -32,7 +32,7 @@ final class FatKeyListener implements View.OnKeyListener {
                     }
                 }
                 catch (Exception e) {
-                    Toast.makeText(activity, R.string.fatDataInputError, 0).show();
+                    Toast.makeText(activity, R.string.fatDataInputError, Toast.LENGTH_SHORT).show();
                     activity.fatEdit.setNextFocusDownId(R.id.EditText_fat);
                     activity.fatEdit.setText(R.string.Empty);
                 }

@@ -18,62 +18,59 @@ final class GlucoseSaveClickListener implements android.view.View.OnClickListene
   public final void onClick(View view)
   {
     // This value is stored unchanged as glucose_category.
-    Integer i = activity.glucoseTypeWheel.getCurrentItem();
-    String s = activity.glucoseInput.getText().toString();
-    float f;
-    String s1;
-    float f1;
-    Float float1;
-    String s2;
+    Integer glucoseCategory = activity.glucoseTypeWheel.getCurrentItem();
+    String glucoseText = activity.glucoseInput.getText().toString();
+    float glucose;
+    String glycatedText;
+    float glycated;
     // An empty field counts as 0. Text that is not a number, such as a lone ".", saves nothing:
     // the form shows the not-saved message and stays open.
     try {
-        if (s.length() > 0)
-            f = Float.parseFloat(s);
+        if (glucoseText.length() > 0)
+            glucose = Float.parseFloat(glucoseText);
         else
-            f = 0;
-        s1 = activity.glycatedInput.getText().toString();
-        if (s1.length() > 0)
-            f1 = Float.parseFloat(s1);
+            glucose = 0;
+        glycatedText = activity.glycatedInput.getText().toString();
+        if (glycatedText.length() > 0)
+            glycated = Float.parseFloat(glycatedText);
         else
-            f1 = 0;
+            glycated = 0;
     } catch (NumberFormatException e) {
-        Toast.makeText(activity, R.string.information_NOT_saved, 1).show();
+        Toast.makeText(activity, R.string.information_NOT_saved, Toast.LENGTH_LONG).show();
         return;
     }
     // The sum is used only for the "nothing entered" test. For example, both fields empty with an
     // empty note gives 0.
-    float1 = Float.valueOf(f + f1);
-    s2 = activity.noteInput.getText().toString();
+    String note = activity.noteInput.getText().toString();
     // Nothing entered: a new form is simply closed, an edited one is not saved
-    if(float1.floatValue() == 0.0F && s2.equals(""))
+    if(glucose + glycated == 0.0F && note.equals(""))
     {
         if(activity.mode == FormMode.AddNew)
             activity.finish();
         else
         if(activity.mode == FormMode.Update)
-            Toast.makeText(activity, R.string.information_NOT_saved, 1).show();
+            Toast.makeText(activity, R.string.information_NOT_saved, Toast.LENGTH_LONG).show();
     } else
     if(activity.mode == FormMode.AddNew)
     {
         // Only a positive row id counts as success. Otherwise the form stays open with no message.
-        if(activity.dbAdapter.insertGlucose(activity.userId, activity.recordDate, f, i, f1, activity.noteInput.getText().toString()) > 0L)
+        if(activity.dbAdapter.insertGlucose(activity.userId, activity.recordDate, glucose, glucoseCategory, glycated, activity.noteInput.getText().toString()) > 0L)
         {
-            Toast.makeText(activity, R.string.information_saved, 0).show();
+            Toast.makeText(activity, R.string.information_saved, Toast.LENGTH_SHORT).show();
             activity.dbAdapter.close();
             activity.finish();
         }
     } else
     if(activity.mode == FormMode.Update)
     {
-        ContentValues contentvalues = new ContentValues();
-        contentvalues.put("timedate", Long.valueOf(activity.recordDate));
-        contentvalues.put("glucose", Float.valueOf(f));
-        contentvalues.put("glucose_category", i);
-        contentvalues.put("glycated_hemoglobin", Float.valueOf(f1));
-        contentvalues.put("note", activity.noteInput.getText().toString());
+        ContentValues values = new ContentValues();
+        values.put("timedate", activity.recordDate);
+        values.put("glucose", glucose);
+        values.put("glucose_category", glucoseCategory);
+        values.put("glycated_hemoglobin", glycated);
+        values.put("note", activity.noteInput.getText().toString());
         // The form closes only when at least one row changed. No message is shown either way.
-        if(activity.dbAdapter.updateRow("glucose", activity.recordId, contentvalues) > 0)
+        if(activity.dbAdapter.updateRow("glucose", activity.recordId, values) > 0)
         {
             activity.dbAdapter.close();
             activity.finish();

@@ -25,7 +25,7 @@ final class HipKeyListener implements View.OnKeyListener {
                     float hip = Float.parseFloat(sHipSize);
                     // Values outside 1 to 200 are rejected
                     if (hip < 1 || hip > 200) {
-                        Toast.makeText(activity, R.string.hipDataInputError, 0).show();
+                        Toast.makeText(activity, R.string.hipDataInputError, Toast.LENGTH_SHORT).show();
                         activity.hipEdit.setText(R.string.Empty);
                         activity.hipEdit.setNextFocusDownId(R.id.EditText_hip);
                     } else {
@@ -33,7 +33,7 @@ final class HipKeyListener implements View.OnKeyListener {
                     }
                 }
                 catch (Exception e) {
-                    Toast.makeText(activity, R.string.hipDataInputError, 0).show();
+                    Toast.makeText(activity, R.string.hipDataInputError, Toast.LENGTH_SHORT).show();
                     activity.hipEdit.setText(R.string.Empty);
                     activity.hipEdit.setNextFocusDownId(R.id.EditText_hip);
                 }

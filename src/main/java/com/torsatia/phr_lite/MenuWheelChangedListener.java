@@ -18,8 +18,7 @@ final class MenuWheelChangedListener
     {
         if(!menu.pendingRefresh)
         {
-            main_menu_icons main_menu_iconsvar = menu;
-            main_menu_icons.reloadUsers(main_menu_iconsvar);
+            main_menu_icons.reloadUsers(menu);
         }
     }
 

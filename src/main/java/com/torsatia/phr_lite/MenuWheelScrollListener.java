@@ -24,8 +24,7 @@ final class MenuWheelScrollListener
     {
         // While this flag is true, MenuWheelChangedListener skips its own reload.
         menu.pendingRefresh = false;
-        main_menu_icons main_menu_iconsvar = menu;
-        main_menu_icons.reloadUsers(main_menu_iconsvar);
+        main_menu_icons.reloadUsers(menu);
     }
 
     final main_menu_icons menu;
