@@ -37,10 +37,10 @@ public final class BloodCursorAdapter extends SimpleCursorAdapter{
 	public final View getView(int pos, View inView, ViewGroup parent) {
         // getView is overridden, so the cursor must be moved to the row here.
         mCursor.moveToPosition(pos);
-        long timeStamp = (long)mCursor.getLong(1);
-        int systolic = (int)mCursor.getInt(2);
-        int diastolic = (int)mCursor.getInt(3);
-        int pulse = (int)mCursor.getInt(4);
+        long timeStamp = mCursor.getLong(1);
+        int systolic = mCursor.getInt(2);
+        int diastolic = mCursor.getInt(3);
+        int pulse = mCursor.getInt(4);
         String note = mCursor.getString(5);
         View v = inView;
         // Notes over 32 characters keep 29 and add "...". A 40-character note shows as 32.
@@ -49,7 +49,6 @@ public final class BloodCursorAdapter extends SimpleCursorAdapter{
        
         // A view is inflated only when there is none to reuse.
         if (inView == null) {
-        	LinearLayout layout = new LinearLayout(mContext);
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = inflater.inflate(R.layout.view_blood_db_item, null);
         }

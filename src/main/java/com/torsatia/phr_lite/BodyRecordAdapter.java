@@ -78,9 +78,7 @@ public final class BodyRecordAdapter extends SimpleCursorAdapter {
 		// Inflates a new row only when no view is recycled; a reused view is reset to the plain
 		// look below.
 		if(view == null) {
-			LinearLayout layout = new LinearLayout(context);
-			String inflater = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater vi = (LayoutInflater)context.getSystemService(inflater);
+			LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = vi.inflate(layoutId, null);
 		}
 		
@@ -90,7 +88,7 @@ public final class BodyRecordAdapter extends SimpleCursorAdapter {
 				R.id.diary_hip_units);
 		SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
 		TextView date = (TextView)view.findViewById(R.id.diary_date);
-		date.setText(formatter.format(Long.valueOf(recordDate)));
+		date.setText(formatter.format(recordDate));
 		
 		// If the record has only a note, show the note enlarged in the weight field and color the row yellow
 		if(((fat+weight+hip+abdomen+waist) <= 1) && (noteStr.length() > 0)) {

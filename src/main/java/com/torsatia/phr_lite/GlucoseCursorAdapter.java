@@ -87,7 +87,6 @@ public final class GlucoseCursorAdapter extends SimpleCursorAdapter {
 		}
 		// A recycled row is reset to the plain look below before its fields are set.
 		if (v == null) {
-			LinearLayout rowLayout = new LinearLayout(context);
 			LayoutInflater vi = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(this.layoutId, null);
@@ -105,16 +104,15 @@ public final class GlucoseCursorAdapter extends SimpleCursorAdapter {
 		// Handle Note only measurement
 		if (((glucose + glycated) <= 1) && (note.length() > 0)) {
 			// Note only entry
-			TextView bloodTextView = null;
 			// Reached when glucose plus glycated is at most 1 and a note exists: 0 and 0.8 sum to
 			// 0.8 and show as note only.
 			LinearLayout ll = (LinearLayout) v
 					.findViewById(R.id.glucose_list_item);
 			ll.setBackgroundColor(Color.YELLOW);
-			bloodTextView = (TextView) v.findViewById(R.id.diary_glucose);
-			bloodTextView.setText(note);
-			bloodTextView.setTextSize(20);
-			bloodTextView.setBackgroundColor(Color.YELLOW);
+			TextView valueTextView = (TextView) v.findViewById(R.id.diary_glucose);
+			valueTextView.setText(note);
+			valueTextView.setTextSize(20);
+			valueTextView.setBackgroundColor(Color.YELLOW);
 		} else {
 			// This entry has glucose or glycated measurement
 			// Handle Notes
@@ -131,9 +129,8 @@ public final class GlucoseCursorAdapter extends SimpleCursorAdapter {
 			}
 			// Handle glucose entry
 			if (glucose > 0) {
-				TextView bloodTextView = null;
-				bloodTextView = (TextView) v.findViewById(R.id.diary_glucose);
-				bloodTextView.setText(decimalFormat.format(glucose));
+				TextView valueTextView = (TextView) v.findViewById(R.id.diary_glucose);
+				valueTextView.setText(decimalFormat.format(glucose));
 				TextView unitsTextView = (TextView) v
 						.findViewById(R.id.diary_glucose_units);
 				unitsTextView.setText(glucoseUnits);
@@ -142,34 +139,32 @@ public final class GlucoseCursorAdapter extends SimpleCursorAdapter {
 				float band = glucose * glucoseBandScale;
 				if (band < 90) {
 					// Hypo
-					bloodTextView.setTextColor(context.getResources().getColor(
+					valueTextView.setTextColor(context.getResources().getColor(
 							R.color.blue_bp));
 				} else if (band >= 90 && band <= 120) {
 					// Normal
-					bloodTextView.setTextColor(context.getResources().getColor(
+					valueTextView.setTextColor(context.getResources().getColor(
 							R.color.green_bp));
 				} else if (band > 120 && band <= 140) {
 					// Pre Hyper
-					bloodTextView.setTextColor(Color.MAGENTA);
+					valueTextView.setTextColor(Color.MAGENTA);
 				} else if (band > 140) {
 					// hyper
-					bloodTextView.setTextColor(context.getResources().getColor(
+					valueTextView.setTextColor(context.getResources().getColor(
 							R.color.red_bp));
 				}
 			} else {
 				// Zero or negative glucose shows "--" but still shows the units label.
-				TextView bloodTextView = null;
-				bloodTextView = (TextView) v.findViewById(R.id.diary_glucose);
-				bloodTextView.setText("--");
-				bloodTextView = (TextView) v
+				TextView valueTextView = (TextView) v.findViewById(R.id.diary_glucose);
+				valueTextView.setText("--");
+				valueTextView = (TextView) v
 						.findViewById(R.id.diary_glucose_units);
-				bloodTextView.setText(glucoseUnits);
+				valueTextView.setText(glucoseUnits);
 			}
 
 			if (glycated > 0) {
-				TextView bloodTextView = null;
-				bloodTextView = (TextView) v.findViewById(R.id.diary_glycated);
-				bloodTextView.setText(decimalFormat.format(glycated));
+				TextView valueTextView = (TextView) v.findViewById(R.id.diary_glycated);
+				valueTextView.setText(decimalFormat.format(glycated));
 				TextView unitsTextView = (TextView) v
 						.findViewById(R.id.diary_glycated_units);
 				unitsTextView.setText(glycatedUnits);
@@ -178,28 +173,27 @@ public final class GlucoseCursorAdapter extends SimpleCursorAdapter {
 				float band = glycatedPercent ? (glycated - 2.15f) * 10.929f : glycated;
 				if (band < 60) {
 					// Hypo
-					bloodTextView.setTextColor(context.getResources().getColor(
+					valueTextView.setTextColor(context.getResources().getColor(
 							R.color.blue_bp));
 				} else if (band >= 60 && band <= 80) {
 					// Normal
-					bloodTextView.setTextColor(context.getResources().getColor(
+					valueTextView.setTextColor(context.getResources().getColor(
 							R.color.green_bp));
 				} else if (band > 80 && band <= 90) {
 					// Pre Hyper
-					bloodTextView.setTextColor(Color.MAGENTA);
+					valueTextView.setTextColor(Color.MAGENTA);
 				} else if (band > 90) {
 					// hyper
-					bloodTextView.setTextColor(context.getResources().getColor(
+					valueTextView.setTextColor(context.getResources().getColor(
 							R.color.red_bp));
 				}
 			} else {
 				// Zero or negative glycated shows "--" but still shows the units label.
-				TextView bloodTextView = null;
-				bloodTextView = (TextView) v.findViewById(R.id.diary_glycated);
-				bloodTextView.setText("--");
-				bloodTextView = (TextView) v
+				TextView valueTextView = (TextView) v.findViewById(R.id.diary_glycated);
+				valueTextView.setText("--");
+				valueTextView = (TextView) v
 						.findViewById(R.id.diary_glycated_units);
-				bloodTextView.setText(glycatedUnits);
+				valueTextView.setText(glycatedUnits);
 			}
 
 		}
