@@ -14,10 +14,10 @@ import android.preference.PreferenceManager;
  */
 public class ImportCSV_Activity extends phr_manager_base {
 
-	private final int pickDialogId = 1;
-	private final int progressDialogId = 2;
+	final int pickDialogId = 1;
+	final int progressDialogId = 2;
 	private final int doneDialogId = 3;
-	private final int summaryDialogId = 4;
+	final int summaryDialogId = 4;
 
 	private boolean running = false;
 	private short userId;

@@ -42,7 +42,6 @@ public class ImportCSV_FileHelper extends phr_manager_base {
 								String lengthUnits,
 								String glucoseUnits,
 								String hbA1CUnits) {
-		String path = Environment.getExternalStorageDirectory() + "/HealthTracker/export/";
 		files = Environment.getExternalStorageDirectory().listFiles(new DataFileFilter());
 		// An unreadable storage lists nothing, so the pick dialog offers no file.
 		if (files == null) {
@@ -169,7 +168,7 @@ public class ImportCSV_FileHelper extends phr_manager_base {
 		try {
 
 			if (!db.hasBloodRecord(timestamp, systolic,  diastolic, heartRate)) {
-				id = db.insertBlood((int)userId, timestamp, systolic, diastolic, heartRate, note);
+				id = db.insertBlood(userId, timestamp, systolic, diastolic, heartRate, note);
 				if (id > 0) {
 					importedCount++;
 				} else 
@@ -195,12 +194,10 @@ public class ImportCSV_FileHelper extends phr_manager_base {
 		importedCount = 0;
 
 		try {
-			FileInputStream path = null;
-			path = new FileInputStream(files[fileIndex]);
+			FileInputStream path = new FileInputStream(files[fileIndex]);
 
 			// create an input stream from which to begin reading data.
 			DataInputStream in = new DataInputStream(new BufferedInputStream(path));
-			StringBuilder sb = new StringBuilder();
 
 			/* Read line by line the data from one spreadsheet 
 			 * to the next.
@@ -211,7 +208,6 @@ public class ImportCSV_FileHelper extends phr_manager_base {
 				if (fields.length <=1 )	// empty line
 					continue;
 
-				String tmpSection = context.getString(R.string.parser_section);
 				// a column titles row starts a new section
 				if (fields[0].equals("ID")) {
 					if (fields[3].equals("Weight")) {
@@ -275,12 +271,10 @@ public class ImportCSV_FileHelper extends phr_manager_base {
 		importedCount = 0;
 
 		try {
-			FileInputStream path = null;
-			path = new FileInputStream(files[fileIndex]);
+			FileInputStream path = new FileInputStream(files[fileIndex]);
 
 			// create an input stream from which to begin reading data.
 			DataInputStream in = new DataInputStream(new BufferedInputStream(path));
-			StringBuilder sb = new StringBuilder();
 
 			/* Read line by line the data from one spreadsheet 
 			 * to the next.
@@ -305,7 +299,7 @@ public class ImportCSV_FileHelper extends phr_manager_base {
 						in.readLine(); // skip the column titles line
 					} else if (fields[1].equals(context.getString(R.string.parser_section_body_weight)))	{
 						// import body weight data
-						section = InfoCategory.BODY_WEIGHT_SIZE;;
+						section = InfoCategory.BODY_WEIGHT_SIZE;
 						in.readLine(); // skip the column titles line
 					} else if (fields[1].equals(context.getString(R.string.parser_section_blood_pressure)))	{
 						section = InfoCategory.BLOOD_PRESSURE;

@@ -10,14 +10,13 @@ final class PickFileListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * which is the index of the tapped entry in the file list dialog; ids are 1 list, 2 progress,
-	 * 4 summary.
+	 * which is the index of the tapped entry in the file list dialog.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		// Dismiss file list dialog
-		activity.dismissDialog(1);
+		activity.dismissDialog(activity.pickDialogId);
 		// Start Loading the import progress bar
-		activity.showDialog(2);
+		activity.showDialog(activity.progressDialogId);
 
 		// Start the file import
 		activity.fileHelper.setFileIndex(which);
@@ -29,8 +28,8 @@ final class PickFileListener implements DialogInterface.OnClickListener {
 		activity.importErrors = activity.fileHelper.getErrorCount();
 
 		// Dismiss progress bar
-		activity.dismissDialog(2);
+		activity.dismissDialog(activity.progressDialogId);
 		// Summary dialog
-		activity.showDialog(4);
+		activity.showDialog(activity.summaryDialogId);
 	}
 }

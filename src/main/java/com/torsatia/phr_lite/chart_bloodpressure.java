@@ -18,7 +18,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
 public class chart_bloodpressure extends AbstractChartActivity {
 	public chart_bloodpressure(Context _context, int _id, String _title) {
 		super(_context, _id, _title);
-		chartTitle = new String("Blood Pressure");
+		chartTitle = "Blood Pressure";
 		dbAdapter = new medic_db_adapter(_context);
 		dbAdapter.openReadable();
 		cursors = new Cursor[1];        

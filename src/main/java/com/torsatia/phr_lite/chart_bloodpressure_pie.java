@@ -24,7 +24,7 @@ public class chart_bloodpressure_pie extends AbstractChartActivity {
 
 	public chart_bloodpressure_pie(Context _context, int _id, String _title) {
 		super(_context, _id, _title);        
-		chartTitle = new String("Blood Pressure");
+		chartTitle = "Blood Pressure";
 		dbAdapter = new medic_db_adapter(_context);
 		dbAdapter.openReadable();
 		cursors = new Cursor[1];        

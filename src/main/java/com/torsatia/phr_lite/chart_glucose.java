@@ -32,7 +32,7 @@ public class chart_glucose extends AbstractChartActivity {
 		hemoglobinUnits = preferences.getString(context.getResources().getString(R.string.glycated_hemoglobin_units_prefs_key), context
 				.getResources().getString(R.string.defaults_glycated_hemoglobin_units));
 
-		chartTitle = new String("Glucose");
+		chartTitle = "Glucose";
 		dbAdapter = new medic_db_adapter(_context);
 		dbAdapter.openReadable();
 		cursors = new Cursor[1];

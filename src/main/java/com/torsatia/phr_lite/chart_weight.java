@@ -19,7 +19,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
 public class chart_weight extends AbstractChartActivity {
 	public chart_weight(Context _context, int _id, String _title) {
 		super(_context, _id, _title);
-		chartTitle = new String("Weight");
+		chartTitle = "Weight";
 		dbAdapter = new medic_db_adapter(_context);
 		dbAdapter.openReadable();
 		cursors = new Cursor[1];

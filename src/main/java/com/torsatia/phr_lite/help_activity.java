@@ -33,7 +33,7 @@ public class help_activity extends phr_manager_base {
 			}
 			dis.close();
 			raw_text.close();
-			text= new String(fileContent.toString());
+			text= fileContent.toString();
 		} catch (IOException e) {
 			// On a read error the view is given null text, which shows as empty.
 			text=null;

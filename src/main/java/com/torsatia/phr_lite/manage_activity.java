@@ -207,8 +207,8 @@ public class manage_activity extends phr_manager_base {
 				// Column 1 is a millisecond timestamp. The same value is formatted twice to fill
 				// the separate Date and Time columns.
 				long time = activity.weightCursor.getLong(1);
-				String dateText = dateFormatter.format(Long.valueOf(time));
-				String timeText = timeFormatter.format(Long.valueOf(time));
+				String dateText = dateFormatter.format(time);
+				String timeText = timeFormatter.format(time);
 				writer.append(Long.toString(activity.weightCursor.getLong(0)));
 				writer.append(",");
 				writer.append(dateText);
@@ -255,8 +255,8 @@ public class manage_activity extends phr_manager_base {
 			activity.bloodPressureCursor.moveToFirst();
 			while (!activity.bloodPressureCursor.isAfterLast()) {
 				long time = activity.bloodPressureCursor.getLong(1);
-				String dateText = dateFormatter.format(Long.valueOf(time));
-				String timeText = timeFormatter.format(Long.valueOf(time));
+				String dateText = dateFormatter.format(time);
+				String timeText = timeFormatter.format(time);
 				writer.append(Long.toString(activity.bloodPressureCursor.getLong(0)));
 				writer.append(",");
 				writer.append(dateText);
@@ -299,8 +299,8 @@ public class manage_activity extends phr_manager_base {
 			activity.glucoseCursor.moveToFirst();
 			while (!activity.glucoseCursor.isAfterLast()) {
 				long time = activity.glucoseCursor.getLong(1);
-				String dateText = dateFormatter.format(Long.valueOf(time));
-				String timeText = timeFormatter.format(Long.valueOf(time));
+				String dateText = dateFormatter.format(time);
+				String timeText = timeFormatter.format(time);
 				writer.append(Long.toString(activity.glucoseCursor.getLong(0)));
 				writer.append(",");
 				writer.append(dateText);
@@ -334,21 +334,19 @@ public class manage_activity extends phr_manager_base {
 	/** Sends the exported CSV file as an e-mail attachment */
 	static void sendCsvByEmail(manage_activity activity) {
 		activity.getStorageDirectory();
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		// The possessive is added only for a non-empty name: a name N gives "N's Health Tracker
 		// ...", and an empty name gives " Health Tracker ...".
 		if (!"".equals(activity.userName)) {
-			intent.putExtra("android.intent.extra.SUBJECT",
-					new StringBuilder(String.valueOf(activity.userName))
-					.append("'s Health Tracker medical information file attached").toString());
+			intent.putExtra(Intent.EXTRA_SUBJECT,
+					activity.userName + "'s Health Tracker medical information file attached");
 		} else {
-			intent.putExtra("android.intent.extra.SUBJECT",
-					new StringBuilder(String.valueOf(activity.userName))
-					.append(" Health Tracker medical information file attached").toString());
+			intent.putExtra(Intent.EXTRA_SUBJECT,
+					activity.userName + " Health Tracker medical information file attached");
 		}
 		// The attachment points at csvFileName in the export directory, which onCreate sets per
 		// user, e.g. HealthTracker_N.csv for user name N.
-		intent.putExtra("android.intent.extra.STREAM",
+		intent.putExtra(Intent.EXTRA_STREAM,
 				Uri.parse("file://" + activity.getStorageDirectory() + "/" + activity.csvFileName));
 		intent.setType("text/csv");
 		// The chooser lets the user pick any app that accepts a text/csv SEND.

@@ -53,10 +53,10 @@ public class medic_db_adapter extends phr_manager_base {
         // midnight, not local midnight. Example: at 3.5 days past the epoch with daysAgo 1,
         // nowDays is 3, the start is day 2, and the result is 172800000. A start before the epoch
         // is clamped to 0.
-        Long  now = System.currentTimeMillis();
-        Long nowDays = now / DateUtils.DAY_IN_MILLIS;
-        Long daysAgoStart = nowDays - daysAgo;
-        Long millisDaysAgoStart = daysAgoStart * DateUtils.DAY_IN_MILLIS;
+        long now = System.currentTimeMillis();
+        long nowDays = now / DateUtils.DAY_IN_MILLIS;
+        long daysAgoStart = nowDays - daysAgo;
+        long millisDaysAgoStart = daysAgoStart * DateUtils.DAY_IN_MILLIS;
         long res = (millisDaysAgoStart >= 0 ? millisDaysAgoStart : 0);
         return res;
     }
@@ -392,9 +392,7 @@ public class medic_db_adapter extends phr_manager_base {
     public boolean hasBloodRecord(long date, int sys, int dia, int pulse) {
         // A reading counts as present when one with the same three values lies in the closed
         // window [date, date + 60000 ms].
-        long unitDate = 1000L * 60;
-        long hack = unitDate;
-        long endDate = date + hack;
+        long endDate = date + DateUtils.MINUTE_IN_MILLIS;
         String[] projection = {"timedate" , "systolic" , "diastolic" , "heart_rate" };
         String timeRange = "(timedate>=" + date + ") AND (timedate<=" + endDate + ")";
         Cursor c1 = db.query("blood", projection, timeRange + 
@@ -413,9 +411,7 @@ public class medic_db_adapter extends phr_manager_base {
     }
 
     public boolean hasGlucoseRecord(long date, float glucose, int gloucoseCategory, float glycatedHemoglobin) {
-        long unitDate = 1000L * 60;
-        long hack = unitDate;
-        long endDate = date + hack;
+        long endDate = date + DateUtils.MINUTE_IN_MILLIS;
         String[] projection = {"timedate" , "glucose", "glucose_category", "glycated_hemoglobin" };
         String timeRange = "(timedate>=" + date + ") AND (timedate<=" + endDate + ")";
         // Floats are compared through their decimal text, so only stored values that print
@@ -437,9 +433,7 @@ public class medic_db_adapter extends phr_manager_base {
 
     public boolean hasBodyRecord(long date, float weight, int fat, float waist, float hip, 
             float loin) {
-        long unitDate = 1000L * 60;
-        long hack = unitDate;
-        long endDate = date + hack;
+        long endDate = date + DateUtils.MINUTE_IN_MILLIS;
         String[] projection = {"timedate" , "weight", "fat", "abdomen", "hip", "waist" };
         // Only the timestamp decides when exactly one row falls in the one-minute window. The
         // measurement arguments are looked at only when two or more rows fall in it.

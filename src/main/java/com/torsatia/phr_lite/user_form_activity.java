@@ -54,9 +54,9 @@ public class user_form_activity extends Activity{
 		lengthUnits = preferences.getString(getResources().getString(R.string.length_units_prefs_key), getResources().getString(R.string.defaults_length_units));
 		// Length unit code "2" labels height in inches; any other value labels it in meters.
 		if(lengthUnits.equals("2")) {
-			heightLabel.setText(getString(R.string.title_height).toString() + "("+getString(R.string.lenght_inch).toString()+")");
+			heightLabel.setText(getString(R.string.title_height) + "("+getString(R.string.lenght_inch)+")");
 		} else {
-			heightLabel.setText(getString(R.string.title_height).toString() + "("+getString(R.string.lenght_meter).toString()+")");
+			heightLabel.setText(getString(R.string.title_height) + "("+getString(R.string.lenght_meter)+")");
 		}
     	
     	final SaveUserListener saveUserListener = new SaveUserListener(user_form_activity.this);

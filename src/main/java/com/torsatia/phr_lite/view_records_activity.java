@@ -127,7 +127,6 @@ public class view_records_activity extends TabActivity {
 
     // Removes the record and refreshes the cursor of its table
     static void deleteRecord(view_records_activity activity, String table_name, long id) {
-        String[] whereArgs = {String.valueOf(id)};
         // The name must match "body", "blood" or "glucose" exactly for its list to refresh. Any
         // other name still deletes but refreshes no cursor.
         activity.dbAdapter.deleteRow(table_name, id);
@@ -421,14 +420,12 @@ public class view_records_activity extends TabActivity {
     public void onStart() {
       super.onStart();
       // Analytics start and stop are paired with onStart and onStop.
-      EasyTracker analytics = EasyTracker.getInstance();
-      analytics.activityStart(this);
+      EasyTracker.getInstance().activityStart(this);
     }
 
     @Override
     public void onStop() {
       super.onStop();
-      EasyTracker analytics = EasyTracker.getInstance();
-      analytics.activityStop(this);
+      EasyTracker.getInstance().activityStop(this);
     }
 }
