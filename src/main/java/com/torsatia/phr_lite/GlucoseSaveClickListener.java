@@ -39,9 +39,9 @@ final class GlucoseSaveClickListener implements android.view.View.OnClickListene
         Toast.makeText(activity, R.string.information_NOT_saved, Toast.LENGTH_LONG).show();
         return;
     }
+    String note = activity.noteInput.getText().toString();
     // The sum is used only for the "nothing entered" test. For example, both fields empty with an
     // empty note gives 0.
-    String note = activity.noteInput.getText().toString();
     // Nothing entered: a new form is simply closed, an edited one is not saved
     if(glucose + glycated == 0.0F && note.equals(""))
     {
